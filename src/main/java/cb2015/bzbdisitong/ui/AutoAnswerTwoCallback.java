@@ -1,0 +1,18 @@
+package cb2015.bzbdisitong.ui;
+
+import cb2015.bzbdisitong.util.PrefsHelper;
+import cb2015.bzbdisitong.dialog.AlertDialogs;
+
+/**
+ * h9_win_Setting将自动接听方式设为2的AlertDialog点击监听器
+ * @see AlertDialogs.Callback
+ */
+class AutoAnswerTwoCallback implements AlertDialogs.Callback {
+
+    @Override
+    public void onConfirm() {
+        PrefsHelper.putInt(h9_win_Setting.context, "USET_AutoAnswerType", 2);
+        PrefsHelper.save(h9_win_Setting.context);
+        h9_win_Setting.refreshSettingList();
+    }
+}

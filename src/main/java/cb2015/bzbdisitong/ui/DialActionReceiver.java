@@ -1,0 +1,56 @@
+package cb2015.bzbdisitong.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Contacts;
+import android.provider.ContactsContract;
+
+import cb2015.bzbdisitong.util.CallHelper;
+
+/**
+ * Handles the footer actions of the dial tab: calling the entered number, or adding it as a
+ * contact.
+ */
+class DialActionReceiver extends BroadcastReceiver {
+    final h9_win_Tab_Dial dialTab;
+
+    DialActionReceiver(h9_win_Tab_Dial dialTab) {
+        this.dialTab = dialTab;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("cb2015.bzbdisitong.callout_tabfootbtn")) {
+            // dialComplete(9) runs before the length check, so it happens even when no call is
+            // placed.
+            dialTab.dialComplete(9);
+
+            // Only inputs shorter than 20 characters are dialled. Longer input is left in place
+            // and nothing is broadcast.
+            if (dialTab.phoneView.getText().length() < 20) {
+
+                CallHelper.startCall(context, "", dialTab.phoneView.getText()
+                        .toString(), 0, false);
+                dialTab.phoneView.setText("");
+
+                Intent sendIntent2 = new Intent();
+                sendIntent2.setAction("cb2015.bzbdisitong.callsip_TabDo_Input");
+                // The value "1" makes TabHostReceiver switch to the contact panel.
+                sendIntent2.putExtra("sentTXT", "1");
+                dialTab.sendBroadcast(sendIntent2);
+
+            }
+        } else if (intent.getAction().equals(
+                "cb2015.bzbdisitong.tab_foot_addcontect")) {
+            // Opens the platform insert-or-edit contact screen with the current input prefilled as
+            // the phone number.
+            Intent intent4 = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+            intent4.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+            intent4.putExtra(Contacts.Intents.Insert.PHONE, dialTab.phoneView
+                    .getText().toString());
+            dialTab.startActivity(intent4);
+        }
+
+    }
+}

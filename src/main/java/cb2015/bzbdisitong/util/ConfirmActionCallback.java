@@ -1,0 +1,23 @@
+package cb2015.bzbdisitong.util;
+
+import android.content.Context;
+
+import cb2015.bzbdisitong.dialog.AlertDialogs;
+
+/**
+ * Runs the OK action of showConfirmDialog through handleAction.
+ */
+class ConfirmActionCallback implements AlertDialogs.Callback {
+    private final Context context;
+    private final String action;
+
+    ConfirmActionCallback(Context context, String action) {
+        this.context = context;
+        this.action = action;
+    }
+
+    @Override
+    public void onConfirm() {
+        ActionDispatcher.handleAction(context, action);
+    }
+}

@@ -13,7 +13,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 			// Custom platforms are left untouched. Every other platform shows a notice with its
 			// name.
 			if (!(platform instanceof CustomPlatform)) {
-				DialogHelper.showMessage(platform.getContext(), false,
+				DialogHelper.showToast(platform.getContext(), false,
 						"准备分享至：" + platform.getName());
 				// Only WechatMoments gets an image; all others have the image URL cleared.
 				if (platform.getName().equals("WechatMoments")) {// 朋友圈增加带图片

@@ -1043,7 +1043,7 @@ public class IconLabels {
         }else if (name.equals("fa_tasks")){
             iconLabel = context.getString(R.string.fa_tasks);
         }else if (name.equals("fa_taxi")){
-            iconLabel = context.getString(R.string.fa_tasks);
+            iconLabel = context.getString(R.string.fa_taxi);
         }else if (name.equals("fa_tencent_weibo")){
             iconLabel = context.getString(R.string.fa_tencent_weibo);
         }else if (name.equals("fa_terminal")){

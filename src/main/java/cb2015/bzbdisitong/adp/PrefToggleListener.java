@@ -21,8 +21,8 @@ class PrefToggleListener implements ToggleButton.ToggleListener {
 		// Only keys starting with "USET_" are stored. The state is written as a Boolean, then
 		// saved immediately.
 		if (value.startsWith("USET_")) {
-			PrefsHelper.putValue(this.adapter.ctx, this.data.get("List_DoSPName").toString(), Boolean.valueOf(toggleState));
-			PrefsHelper.save(this.adapter.ctx);
+			PrefsHelper.putBoolean(this.adapter.ctx, this.data.get("List_DoSPName").toString(), Boolean.valueOf(toggleState));
+			PrefsHelper.commit(this.adapter.ctx);
 		}
 	}
 

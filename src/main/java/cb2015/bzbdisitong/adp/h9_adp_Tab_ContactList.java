@@ -163,7 +163,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 				}else{
 					def_Ico_IMGURL = "R.drawable.imageView_contacthead";
 				}
-				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,def_Ico_IMGURL), holder.headImage, ftmp.getImageOptions());
+				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,def_Ico_IMGURL), holder.headImage, ftmp.getLoadingOptions());
 				view.setTag(holder);
 			} catch (JSONException e) {
 				// If the JSON is malformed, the row falls back to the plain layout with the

@@ -71,7 +71,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		{  
 			holder = (CallLogViewHolder) view.getTag(); 
 		}
-		holder.callButton.setTypeface(ftmp.getIconTypeface());
+		holder.callButton.setTypeface(ftmp.getTypeface());
 		CallLogItem item = list.get(position);
 		// Other call types leave the icon untouched, so a recycled row keeps the previous row's
 		// icon.

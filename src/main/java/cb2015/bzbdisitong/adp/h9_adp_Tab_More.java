@@ -86,7 +86,7 @@ public class h9_adp_Tab_More extends BaseAdapter{
     	holder.circleView = (CircleView) view.findViewById(R.id.button1);
         holder.callButton = (TextView) view.findViewById(R.id.call_btn);
     	holder.iconImage = (ImageView) view.findViewById(R.id.imageView1);
-    	holder.callButton.setTypeface(ftmp.getIconTypeface());
+    	holder.callButton.setTypeface(ftmp.getTypeface());
 		holder.nameText.setText(item.get("Name").toString());
 		// value may be "style|text"; style 0 or 1 selects a badge background
 		String dec_show = AppHelper.getShowValue(ctx,Pattern);
@@ -124,11 +124,11 @@ public class h9_adp_Tab_More extends BaseAdapter{
 			holder.circleView.setText(IconLabels.getIconLabel(ctx, item.get("LC").toString()));
 			holder.circleView.setBackgroundColor(Color.parseColor(item.get("LCBColor").toString()));
 			holder.circleView.setTextColor(Color.parseColor(item.get("LCColor").toString()));
-			holder.circleView.setTypeface(ftmp.getIconTypeface());
+			holder.circleView.setTypeface(ftmp.getTypeface());
 			if(ico_isKong == 0){holder.circleView.setHollow(false);}else{holder.circleView.setHollow(true);}
 			holder.circleView.setStrokeWidth(3);
 		}else if(item.get("LC").toString().toLowerCase().startsWith("http://")){
-			ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,item.get("LC").toString()), holder.iconImage, ftmp.getImageOptions());
+			ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,item.get("LC").toString()), holder.iconImage, ftmp.getLoadingOptions());
 		}
 
 		return view;

@@ -60,8 +60,8 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
         Map<String,Object>item = list.get(position);
         holder.phoneIcon.setText(IconLabels.getIconLabel(ctx, "fa_phone_square"));
         holder.commentIcon.setText(IconLabels.getIconLabel(ctx, "fa_comments_o"));
-        holder.phoneIcon.setTypeface(ftmp.getIconTypeface());
-        holder.commentIcon.setTypeface(ftmp.getIconTypeface());
+        holder.phoneIcon.setTypeface(ftmp.getTypeface());
+        holder.commentIcon.setTypeface(ftmp.getTypeface());
         // timeText shows the number, and numberText shows the Dec text until the lookup updates
         // it.
         holder.timeText.setText(item.get("Number").toString());

@@ -66,7 +66,7 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter{
 		holder.actionButton = (Button) view.findViewById(R.id.button1);	
         holder.callButton = (TextView) view.findViewById(R.id.call_btn);	
         holder.tjText = (TextView) view.findViewById(R.id.textView_tj);
-        holder.callButton.setTypeface(ftmp.getIconTypeface());
+        holder.callButton.setTypeface(ftmp.getTypeface());
 		holder.nameText.setText(item.get("TC_Name").toString());
 		holder.numberText.setText(item.get("TC_Doc").toString());
 		// By default the button shows the price. A WEB or SYSCARD type replaces it with an icon
@@ -75,11 +75,11 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter{
 		
 		if(item.get("TC_DoType").toString().equals("WEB")){
 			holder.actionButton.setText(ctx.getResources().getString(R.string.fa_shopping_cart));
-			holder.actionButton.setTypeface(ftmp.getIconTypeface());
+			holder.actionButton.setTypeface(ftmp.getTypeface());
 		}
 		if(item.get("TC_DoType").toString().equals("SYSCARD")){
 			holder.actionButton.setText(ctx.getResources().getString(R.string.fa_credit_card));
-			holder.actionButton.setTypeface(ftmp.getIconTypeface());
+			holder.actionButton.setTypeface(ftmp.getTypeface());
 		}
 		// No else branch is needed, because a freshly inflated row starts with the layout's own
 		// visibility.

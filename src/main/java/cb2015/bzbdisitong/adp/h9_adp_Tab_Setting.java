@@ -92,7 +92,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 		holder.callButton = (TextView) item.findViewById(R.id.call_btn);
 		holder.toggle = (ToggleButton) item.findViewById(R.id.toggleButton1);
 
-		holder.icon.setTypeface(application.getIconTypeface());
+		holder.icon.setTypeface(application.getTypeface());
 		holder.name.setText(vName);
 		holder.icon.setText(IconLabels.getIconLabel(ctx, vico));
 
@@ -114,7 +114,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 			this.addViewListener(holder.toggle, iStr, position);
 		}
 
-		holder.callButton.setTypeface(application.getIconTypeface());
+		holder.callButton.setTypeface(application.getTypeface());
 
 		holder.number.setText(vDTXT);
 		holder.number.setTag("888");
@@ -132,7 +132,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 	class SettingToggleListener implements ToggleButton.ToggleListener {
 		@Override
 		public void onToggle(boolean toggleState) {
-			DialogHelper.show(ctx, false, "切换了");
+			DialogHelper.showToast(ctx, false, "切换了");
 		}
 	}
 

@@ -102,7 +102,7 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 				holder.iconText.setBackgroundColor(0);
 				ImageLoader.getInstance().displayImage(
 						AppHelper.replaceImgServer(ctx, aImage), holder.image,
-						application.getImageOptions());
+						application.getLoadingOptions());
 			} else {
 				holder.image.setBackgroundColor(0);
 				holder.iconText.setBackgroundResource(R.drawable.h9_bg_yuan);
@@ -110,7 +110,7 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 			}
 		}
 		// Set on every row so glyph text renders in the icon font.
-		holder.iconText.setTypeface(application.getIconTypeface());
+		holder.iconText.setTypeface(application.getTypeface());
 		return item;
 	}
 

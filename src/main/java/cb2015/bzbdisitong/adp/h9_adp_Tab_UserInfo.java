@@ -72,10 +72,10 @@ public class h9_adp_Tab_UserInfo extends BaseAdapter {
 		holder.number = (TextView) item.findViewById(R.id.number);
 		holder.icon = (CircleView) item.findViewById(R.id.button1);
 		holder.callButton = (TextView) item.findViewById(R.id.call_btn);
-		holder.icon.setTypeface(application.getIconTypeface());
+		holder.icon.setTypeface(application.getTypeface());
 		holder.icon.setText(IconLabels.getIconLabel(ctx, vico));
 		holder.name.setText(vName);
-		holder.callButton.setTypeface(application.getIconTypeface());
+		holder.callButton.setTypeface(application.getTypeface());
 		// Hides the button when List_Do is empty, all whitespace, or "null" in any letter case,
 		// e.g. "  " or "NULL". INVISIBLE keeps its space, so rows stay aligned.
 		if ((vDo.trim().length()) < 1 | vDo.toLowerCase().equals("null") | vDo.toLowerCase().equals("")) {

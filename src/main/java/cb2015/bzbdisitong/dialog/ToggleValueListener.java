@@ -16,6 +16,6 @@ class ToggleValueListener extends ValueChangeListener {
     @Override
     public void onValueChanged(ToggleState state) {
         double value = state.getValue();
-        ToggleButton.access$4600(toggleButton, value);
+        toggleButton.applyValue(value);
     }
 }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import cb2015.bzbdisitong.pb.PathUtil;
+import cb2015.bzbdisitong.util.AppConfig;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ public class GSD_Down extends Service {
 	String downloadDir = "";
 	File externalDir = Environment.getExternalStorageDirectory();
 
-	final String downloadUrl = "http://203.0.113.10:810/gsd.zip";
+	final String downloadUrl = AppConfig.resourceUrl + "gsd.zip";
 
 	@Override
 	public IBinder onBind(Intent intent) {

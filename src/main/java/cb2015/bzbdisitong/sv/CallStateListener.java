@@ -42,8 +42,8 @@ class CallStateListener extends PhoneStateListener {
 
 				// 是否正常显示
 				boolean isShow = ((System.currentTimeMillis() / 1000)
-						- app.getCallTime() > 0)
-						& ((System.currentTimeMillis() / 1000) - app.getCallTime() < 30);
+						- app.getExpireTime() > 0)
+						& ((System.currentTimeMillis() / 1000) - app.getExpireTime() < 30);
 
 				// The stored call time is in epoch seconds. The overlay shows only when it lies
 				// strictly between 0 and 30 seconds ago. For example, a time of 1000 with now at
@@ -51,7 +51,7 @@ class CallStateListener extends PhoneStateListener {
 				if (isShow) {
 					lds_service.windowManager.addView(service.floatView,
 							lds_service.layoutParams);
-					String numberToQuery = app.getCallNumber();
+					String numberToQuery = app.getLastValue();
 					Uri email = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
 					String[] projection = { Phone._ID, Phone.DISPLAY_NAME,
@@ -144,8 +144,8 @@ class CallStateListener extends PhoneStateListener {
 					// The number is cleared and the time overwritten so that later ringing does
 					// not reuse the stale dial. The window check fails whenever the fixed time is
 					// ahead of the current epoch seconds.
-					app.setCallNumber("");
-					app.setCallTime((long) 1900000000);
+					app.setLastValue("");
+					app.setExpireTime((long) 1900000000);
 					service.isShowing = true;
 
 				}

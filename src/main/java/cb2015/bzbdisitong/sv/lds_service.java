@@ -107,7 +107,7 @@ public class lds_service extends Service {
 				.findViewById(R.id.textView_lds_number);
 		headView = (ImageView) floatView.findViewById(R.id.imageView_lds_head);
 
-		String numberToQuery = app.getCallNumber();
+		String numberToQuery = app.getLastValue();
 
 		ContentResolver cr = getContentResolver();
 		Uri email = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -155,7 +155,7 @@ public class lds_service extends Service {
 
 		btnExit.setOnClickListener(new ExitButtonClickListener(this));
 
-		numberView.setText(app.getCallNumber());
+		numberView.setText(app.getLastValue());
 		nameView.setText(outPutString);
 
 		floatView.setOnClickListener(new FloatViewClickListener(this));

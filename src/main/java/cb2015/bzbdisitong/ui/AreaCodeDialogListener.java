@@ -25,7 +25,7 @@ class AreaCodeDialogListener implements DialogInterface.OnClickListener {
         } else {
             PrefsHelper.putString(h9_win_Setting.context, "USET_QuHao", "");
         }
-        PrefsHelper.save(h9_win_Setting.context);
+        PrefsHelper.commit(h9_win_Setting.context);
         h9_win_Setting settingsActivity = (h9_win_Setting) h9_win_Setting.context;
         h9_win_Setting.refreshSettingList();
     }

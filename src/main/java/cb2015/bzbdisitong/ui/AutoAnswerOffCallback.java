@@ -12,7 +12,7 @@ class AutoAnswerOffCallback implements AlertDialogs.Callback {
     @Override
     public void onConfirm() {
         PrefsHelper.putInt(h9_win_Setting.context, "USET_AutoAnswerType", 0);
-        PrefsHelper.save(h9_win_Setting.context);
+        PrefsHelper.commit(h9_win_Setting.context);
         h9_win_Setting.refreshSettingList();
     }
 }

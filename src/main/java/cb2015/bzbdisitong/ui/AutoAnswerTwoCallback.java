@@ -12,7 +12,7 @@ class AutoAnswerTwoCallback implements AlertDialogs.Callback {
     @Override
     public void onConfirm() {
         PrefsHelper.putInt(h9_win_Setting.context, "USET_AutoAnswerType", 2);
-        PrefsHelper.save(h9_win_Setting.context);
+        PrefsHelper.commit(h9_win_Setting.context);
         h9_win_Setting.refreshSettingList();
     }
 }

@@ -40,7 +40,7 @@ class BalanceHandler extends Handler {
             break;
         default:
             // The server's "exception" text, or nothing, is appended to the failure message.
-            DialogHelper.showMessage(dialTab.context,
+            DialogHelper.showToast(dialTab.context,
                     false, "余额刷新 失败，"
                             + JsonUtil.getString2(msgGet, "exception", ""));
             break;

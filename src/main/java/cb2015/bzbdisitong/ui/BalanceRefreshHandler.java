@@ -32,7 +32,7 @@ class BalanceRefreshHandler extends Handler {
 	            userInfo.findViewById(R.id.imageView_dial_top_yue).clearAnimation();
 	            break;
 	        default:
-	            DialogHelper.showError(userInfo.context, false, "余额刷新 失败，" + JsonUtil.getString2(resp, "exception", ""));
+	            DialogHelper.showToast(userInfo.context, false, "余额刷新 失败，" + JsonUtil.getString2(resp, "exception", ""));
 	            break;
 	    }
 	}

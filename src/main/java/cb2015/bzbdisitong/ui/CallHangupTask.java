@@ -18,8 +18,8 @@ class CallHangupTask implements Runnable {
 		// Failures here are swallowed, so the in-call flag is still cleared and the activity still
 		// finishes.
 		try {
-			this.callNet.telephonyManager = (TelephonyManager) this.callNet.context.getSystemService(Context.TELEPHONY_SERVICE);
-			this.callNet.telephonyManager.listen(null,
+			this.callNet.tm = (TelephonyManager) this.callNet.context.getSystemService(Context.TELEPHONY_SERVICE);
+			this.callNet.tm.listen(null,
 					PhoneStateListener.LISTEN_CALL_STATE
 							| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		} catch (Exception e) {

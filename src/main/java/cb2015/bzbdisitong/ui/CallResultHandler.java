@@ -52,8 +52,8 @@ class CallResultHandler extends Handler {
 	            Boolean showYue = PrefsHelper.getBoolean(this.callNet.context, "APPSP_ShowLDX", true);
 	            if (showYue) {
 	                h9_application app = (h9_application) this.callNet.getApplication();
-	                app.setCallInfo(h9_Win_CallBack_Net.callInfo);
-	                app.setCallStartTime(System.currentTimeMillis() / 1000);
+	                app.setLastValue(h9_Win_CallBack_Net.callerNumber);
+	                app.setExpireTime(System.currentTimeMillis() / 1000);
 	            }
 
 	            // An explicit USET_AutoAnswer value overrides acFlag, which is used only as the
@@ -64,8 +64,8 @@ class CallResultHandler extends Handler {
 	                    acFlag);
 
 	            if (autoAnswer) {
-	                // telephonyManager must be set before listenPhoneState is called.
-	                this.callNet.telephonyManager = (TelephonyManager) this.callNet.context.getSystemService(Context.TELEPHONY_SERVICE);
+	                // tm must be set before listenPhoneState is called.
+	                this.callNet.tm = (TelephonyManager) this.callNet.context.getSystemService(Context.TELEPHONY_SERVICE);
 	                this.callNet.listenPhoneState();
 	            }
 
@@ -80,7 +80,7 @@ class CallResultHandler extends Handler {
 	                    "重呼",
 	                    new HostRefreshCallback(this),
 	                    new String[] { "返回" },
-	                    new Callback[] { new HostFinishCallback(this) },
+	                    new AlertDialogs.Callback[] { new HostFinishCallback(this) },
 	                    false).show();
 	            break;
 	    }

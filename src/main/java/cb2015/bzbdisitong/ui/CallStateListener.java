@@ -24,7 +24,7 @@ class CallStateListener extends PhoneStateListener {
         switch(state){
             case TelephonyManager.CALL_STATE_RINGING: {
                 h9_application app = (h9_application) net.getApplication();
-                if(app.isAutoAnswer()) {
+                if(app.getFlag()) {
                     // The setting is split on ⊕ and its second field is parsed as an int. Fewer
                     // than two fields, or a non-number, throws here.
                     String[] everyAutoAnswerType = PrefsHelper.getString(net.context, "APPSP_Setting_AutoAnswer", "").split("⊕");
@@ -33,7 +33,7 @@ class CallStateListener extends PhoneStateListener {
                     try{
                         // If answering the call throws, a headset button press is simulated
                         // instead.
-                        net.telephony.answerRingingCall();
+                        net.telephony.getClass().getMethod("answerRingingCall").invoke(net.telephony);
                     }catch(Exception e){
                         e.printStackTrace();
                         net.simulateHeadsetPress();
@@ -41,8 +41,8 @@ class CallStateListener extends PhoneStateListener {
                 }
                 // On the first ringing event the listener stops, auto answer is cleared and the
                 // screen closes.
-                net.telephonyManager.listen(null, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
-                app.setAutoAnswer(false);
+                net.tm.listen(null, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+                app.setFlag(false);
                 net.finish();
                 break;
             }

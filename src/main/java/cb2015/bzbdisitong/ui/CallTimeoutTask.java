@@ -18,7 +18,7 @@ class CallTimeoutTask implements Runnable {
 		this.callNet.callCount = this.callNet.callCount + 1;
 		int delayInSec = this.callNet.callCount;
 		if (delayInSec >= this.callNet.callbackTimeout) {// 拨打超时
-			DialogHelper.showError(this.callNet.context, false, "呼叫超时，请稍后再试…");
+			DialogHelper.showToast(this.callNet.context, false, "呼叫超时，请稍后再试…");
 			this.callNet.finish();
 		} else {
 			// For example, a count of 75 gives "01:15". Minutes are zero-padded to two digits but

@@ -15,6 +15,6 @@ class ChangePwdCallback implements Callback {
 	 */
 	@Override
 	public void onConfirm() {
-		ActionDispatcher.openLogin(changePwd.context);
+		ActionDispatcher.logoutUser(changePwd.context);
 	}
 }

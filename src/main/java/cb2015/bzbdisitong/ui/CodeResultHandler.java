@@ -23,15 +23,15 @@ class CodeResultHandler extends Handler {
 	    switch (JsonUtil.getInt2(resp, "retCode", 500)) {
 	        case 0:
 	            // The success dialog shows the server's "exception" text as its message.
-	            DialogHelper.showResult(regFree.context, "获取成功", JsonUtil.getString2(resp, "exception", ""), "确定");
+	            DialogHelper.showAlert(regFree.context, "获取成功", JsonUtil.getString2(resp, "exception", ""), "确定");
 	            break;
 	        default:
 	            // Stop the countdown so the code can be requested again
 	            regFree.countdown = 0;
 	            regFree.smsButton.setText("重新获取验证码");
-	            // The removal only works if countdownTask is the same instance that was posted.
-	            regFree.handler.removeCallbacks(regFree.countdownTask);
-	            DialogHelper.showResult(regFree.context, "获取失败", JsonUtil.getString2(resp, "exception", ""), "确定");
+	            // The removal only works if countRunnable is the same instance that was posted.
+	            regFree.handler.removeCallbacks(regFree.countRunnable);
+	            DialogHelper.showAlert(regFree.context, "获取失败", JsonUtil.getString2(resp, "exception", ""), "确定");
 	            break;
 	    }
 	}

@@ -22,9 +22,9 @@ class DialActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("cb2015.bzbdisitong.callout_tabfootbtn")) {
-            // dialComplete(9) runs before the length check, so it happens even when no call is
+            // playDtmfTone(9) runs before the length check, so it happens even when no call is
             // placed.
-            dialTab.dialComplete(9);
+            dialTab.playDtmfTone(9);
 
             // Only inputs shorter than 20 characters are dialled. Longer input is left in place
             // and nothing is broadcast.

@@ -27,7 +27,7 @@ class DialFontRefresher implements Runnable {
         }
 
         if (((h9_application) dialTab.getApplication())
-                .isDialPadShown()) {
+                .getFirstRun()) {
             dialTab.showDialPad();
         } else {
             dialTab.hideDialPad();

@@ -81,8 +81,8 @@ class DialInputWatcher implements TextWatcher {
         }
 
         // 与联系人关键字进行查询
-        if ((dialTab.app.getContactList() != null)
-                && dialTab.app.getContactList().size() >= 1
+        if ((dialTab.app.getContacts() != null)
+                && dialTab.app.getContacts().size() >= 1
                 && !("".equals(s.toString()))) {
             // The adapter is created once and kept for later keystrokes, with the click and scroll
             // listeners attached alongside it.
@@ -90,7 +90,7 @@ class DialInputWatcher implements TextWatcher {
 
                 dialTab.contactAdapter = new h9_adp_Tab_Dial_ContactList(
                         dialTab);
-                dialTab.contactAdapter.assignment(dialTab.app.getContactList());
+                dialTab.contactAdapter.assignment(dialTab.app.getContacts());
                 dialTab.contactList.setAdapter(dialTab.contactAdapter);
                 dialTab.contactList.setTextFilterEnabled(true);
 

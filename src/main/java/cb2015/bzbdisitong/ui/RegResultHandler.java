@@ -39,7 +39,7 @@ class RegResultHandler extends Handler {
 	                    "立即体验", new RegSuccessCallback(this, phone, moreInfo), null, null, false);
 	            break;
 	        default:
-	            DialogHelper.showResult(regFree.context, "注册失败", JsonUtil.getString2(resp, "exception", ""), "确定");
+	            DialogHelper.showAlert(regFree.context, "注册失败", JsonUtil.getString2(resp, "exception", ""), "确定");
 	            break;
 	    }
 

@@ -22,7 +22,7 @@ class RegSuccessCallback implements Callback {
 
 		// The phone number becomes the user ID.
 		PrefsHelper.putString(resultHandler.regFree.context, "APPSP_UserID", userId);
-		PrefsHelper.putString(resultHandler.regFree.context, "APPSP_UsePWD", resultHandler.regFree.password);
+		PrefsHelper.putString(resultHandler.regFree.context, "APPSP_UsePWD", resultHandler.regFree.userpwd);
 		// Balance info and config are written before commit() persists the prefs.
 		ServerApi.saveYueInfo(resultHandler.regFree.context, moreInfo);
 

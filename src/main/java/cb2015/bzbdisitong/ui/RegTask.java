@@ -31,7 +31,7 @@ class RegTask implements Runnable {
 	        Thread.sleep(1000);
 	        Message msg = new Message();
 	        Bundle data = new Bundle();
-	        String getMsg = ServerApi.register(phone, regFree.password, code, code);
+	        String getMsg = ServerApi.register(phone, regFree.userpwd, code, code);
 	        data.putString("GetMsg", getMsg);
 	        msg.setData(data);
 	        handler.sendMessage(msg); // 向Handler发送消息，更新UI

@@ -18,7 +18,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         // Every tab is reset to its unselected colours before the chosen one is highlighted.
         for (int i = 0; i < tabHost.tabIcons.length; i++) {
             tabHost.tabIcons[i]
-                    .setTextColor(tabHost.getTabColor(tabHost.currentTab, false));
+                    .setTextColor(tabHost.selectTabColor(tabHost.currentTab, false));
 
             tabHost.tabTexts[i]
                     .setTextColor(tabHost.defaultTabTextColor);
@@ -28,7 +28,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         // index 2.
         final int index = Integer.valueOf(tabId);
 
-        tabHost.tabIcons[index].setTextColor(tabHost.getTabColor(
+        tabHost.tabIcons[index].setTextColor(tabHost.selectTabColor(
                 tabHost.currentTab, true));
 
         tabHost.tabTexts[index].setTextColor(tabHost.selectedTabTextColor);

@@ -46,7 +46,7 @@ class UCenterWebClient extends WebViewClient {
 				tab.startActivity(intent);
 			} catch (ActivityNotFoundException anf) {
 				// The message quotes the scheme exactly as it appeared in the URL.
-				DialogHelper.showError(tab.context, false, "手机未安装" + pName + "客户端");
+				DialogHelper.showToast(tab.context, false, "手机未安装" + pName + "客户端");
 			}
 		}
 		return ret;

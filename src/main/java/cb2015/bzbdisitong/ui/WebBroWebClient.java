@@ -44,7 +44,7 @@ class WebBroWebClient extends WebViewClient {
 				webBro.startActivity(intent);
 			} catch (ActivityNotFoundException anf) {
 				// The message quotes the raw scheme.
-				DialogHelper.showError(webBro.context, false, "手机未安装" + pName + "客户端");
+				DialogHelper.showToast(webBro.context, false, "手机未安装" + pName + "客户端");
 			}
 		}
 		return ret;

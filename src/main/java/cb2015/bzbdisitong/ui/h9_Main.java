@@ -50,9 +50,9 @@ public class h9_Main extends Activity {
 	private void loadConfigOrOpenNet()
 	{
 		if(!DeviceHelper.isNetworkAvailable(context)){
-            DialogHelper.showDialog(context, "无网络", "点击打开系统网络设置", "打开", "取消", "Do_OpenNet", "finish",false);
+            DialogHelper.showConfirmDialog(context, "无网络", "点击打开系统网络设置", "打开", "取消", "Do_OpenNet", "finish",false);
         }else{
-        	String ConfigVcode = PrefsHelper.getPrefString(context,"APPSP_ConfigVcode", "");
+        	String ConfigVcode = PrefsHelper.getString(context,"APPSP_ConfigVcode", "");
     		System.out.println("获取参数ConfigVcode - " + ConfigVcode);
     		if(ConfigVcode.length()!=14)
     		{
@@ -87,7 +87,7 @@ public class h9_Main extends Activity {
 		{
 			if(!ServerApi.updateConfig(context)){
 			   
-				DialogHelper.showDialog(context, "系统忙...", "这已经是第"+nRetryCount+"次重试\n建议您稍后再试！", "确定", "finish",false);
+				DialogHelper.showActionDialog(context, "系统忙...", "这已经是第"+nRetryCount+"次重试\n建议您稍后再试！", "确定", "finish",false);
 			}else{
 				ActionDispatcher.dispatch(this, "open_active:" + AppConfig.openPagePath);
     			finish();

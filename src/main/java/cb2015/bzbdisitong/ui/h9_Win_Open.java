@@ -53,23 +53,23 @@ public class h9_Win_Open extends Activity {
 		//启动服务
 		startService(new Intent(this, h9_sv_T9Service.class));
 		
-		String appSP_OpenADJustShowNotLogin = PrefsHelper.getPrefString(context, "APPSP_OpenADJustShowNotLogin", "false");
+		String appSP_OpenADJustShowNotLogin = PrefsHelper.getString(context, "APPSP_OpenADJustShowNotLogin", "false");
 		// The ad is skipped only when the flag is "true", in any case, and a user id is stored.
-		if(appSP_OpenADJustShowNotLogin.toLowerCase().equals("true") && !PrefsHelper.getPrefString(context,"APPSP_UserID", "").equals("")){
+		if(appSP_OpenADJustShowNotLogin.toLowerCase().equals("true") && !PrefsHelper.getString(context,"APPSP_UserID", "").equals("")){
 			startActivity(new Intent(context,h9_win_Tab_Host.class));
 			finish();
 		}else{
             // The value is split on "⊕" into image URL, click action and duration. For example,
             // "u⊕a⊕3" gives adDuration 3. Fewer than three fields means there is no ad. A
             // non-numeric duration throws NumberFormatException.
-            String[] array_appSP_Open_ADImgSingle = PrefsHelper.getPrefString(context, "APPSP_OpenImgSingle", "").split("⊕");
+            String[] array_appSP_Open_ADImgSingle = PrefsHelper.getString(context, "APPSP_OpenImgSingle", "").split("⊕");
 			if(array_appSP_Open_ADImgSingle.length >=3){  //存在素材文件
 				//Sp中有存在素材文件，所以我们要做的是其开启广告相关的动作
 				adDuration = Integer.parseInt(array_appSP_Open_ADImgSingle[2]);
 				ImageView imageView_ADImgSingle = (ImageView)findViewById(R.id.imageView1);
 				//显示远程资源图片
 				h9_application app = (h9_application)getApplication();
-				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, array_appSP_Open_ADImgSingle[0]), imageView_ADImgSingle, app.getDisplayOptions(),new OpenImageLoadListener(this));
+				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, array_appSP_Open_ADImgSingle[0]), imageView_ADImgSingle, app.getPlainOptions(),new OpenImageLoadListener(this));
 				// The first skip check is always 1000 ms after start, whatever adDuration is.
 				handler.postDelayed(skipRunnable, 1000); //初始化时,标准强制一秒的启动素材图标停留
 			}else{
@@ -86,7 +86,7 @@ public class h9_Win_Open extends Activity {
 	 * Prefs are read again on each click. With fewer than three fields, nothing happens.
 	 */
 	public void Do_ADimgClick(View v){
-		String[] array_appSP_Open_ADImgSingle = PrefsHelper.getPrefString(context, "APPSP_OpenImgSingle", "").split("⊕");
+		String[] array_appSP_Open_ADImgSingle = PrefsHelper.getString(context, "APPSP_OpenImgSingle", "").split("⊕");
 		if(array_appSP_Open_ADImgSingle.length >= 3){
             ActionDispatcher.dispatch(context, array_appSP_Open_ADImgSingle[1]);
 		}

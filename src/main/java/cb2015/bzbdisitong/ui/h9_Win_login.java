@@ -30,7 +30,7 @@ import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 
 import kz.obdanor.push.TagUtils;
-import kz.umeng.login.CommunityLoginImpl;
+import kz.community.login.CommunityLoginImpl;
 
 @SuppressLint({ "DefaultLocale", "HandlerLeak" })
 public class h9_Win_login extends Activity {
@@ -51,7 +51,7 @@ public class h9_Win_login extends Activity {
 		ActionDispatcher.attach(h9_Win_login.this);
 		userIdEdit = (EditText) findViewById(R.id.editText_userid);
 		passwordEdit = ((EditText) findViewById(R.id.editText_userpwd));
-		AppHelper.initTitleBar(getWindow(), getResources().getString(R.string.app_name), 0, false, "Go|注册", (h9_application) getApplication());
+		AppHelper.setupTopbar(getWindow(), getResources().getString(R.string.app_name), 0, false, "Go|注册", (h9_application) getApplication());
 
 		// -- 初始化图标和广告图
 		String str = PrefsHelper.getString(context, "APPSP_LoginImg", "");
@@ -59,8 +59,8 @@ public class h9_Win_login extends Activity {
 			if (str.split("⊕")[0].startsWith("http://")) {
 				h9_application localh9_application = (h9_application) getApplication();
 				ImageView imageButton_topad = (ImageView) findViewById(R.id.imageButton_topad);
-				ImageLoader.getInstance().displayImage(AppHelper.getImageUrl(context, str.split("⊕")[0]), imageButton_topad,
-						localh9_application.getImageOptions());
+				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, str.split("⊕")[0]), imageButton_topad,
+						localh9_application.getLoadingOptions());
 			}
 		}
 
@@ -73,11 +73,11 @@ public class h9_Win_login extends Activity {
 		TextView textView_ico_1 = (TextView) findViewById(R.id.textView_ico_1);
 		TextView textView_ico_2 = (TextView) findViewById(R.id.textView_ico_2);
 		TextView textView_ico_3 = (TextView) findViewById(R.id.textView_ico_3);
-		textView_ico_1.setTypeface(localh9_application.getIconTypeface());
-		textView_ico_2.setTypeface(localh9_application.getIconTypeface());
-		textView_ico_3.setTypeface(localh9_application.getIconTypeface());
+		textView_ico_1.setTypeface(localh9_application.getTypeface());
+		textView_ico_2.setTypeface(localh9_application.getTypeface());
+		textView_ico_3.setTypeface(localh9_application.getTypeface());
 
-		PackageInfo localPackageInfo = AppHelper.getPackageInfo(h9_Win_login.this);
+		PackageInfo localPackageInfo = AppHelper.getPackageInfo2(h9_Win_login.this);
 		TextView TextView_Version = (TextView) findViewById(R.id.TextView_Version);
 		TextView_Version.setText("版本：" + localPackageInfo.versionName);
 
@@ -112,9 +112,9 @@ public class h9_Win_login extends Activity {
 			userId = userIdEdit.getText().toString().trim();
 			password = passwordEdit.getText().toString().trim();
 			if (userId.length() < 1) {
-				DialogHelper.showMessageDialog(context, "提示", "请输入账号或手机号码！ ", "确定");
+				DialogHelper.showAlert(context, "提示", "请输入账号或手机号码！ ", "确定");
 			} else if (password.length() < 1) {
-				DialogHelper.showMessageDialog(context, "提示", "请输入密码！ ", "确定");
+				DialogHelper.showAlert(context, "提示", "请输入密码！ ", "确定");
 			} else {
 				ProgressDialog progress = ProgressDialog.show(this, "", "登录中，请稍等 …", true, true);
 
@@ -140,7 +140,7 @@ public class h9_Win_login extends Activity {
 
 		default:
 			String error = JsonUtil.getString2(jsonData, "exception", "");
-			DialogHelper.showMessageDialog(context, "登录失败", error, "确定");
+			DialogHelper.showAlert(context, "登录失败", error, "确定");
 			break;
 		}
 	}

@@ -274,7 +274,7 @@ public class h9_win_Setting extends Activity {
 		String btnTxt02 = tempCfgArry[1];
 		String btnTxt03 = tempCfgArry[2];
 		// 构造 对话框
-		AlertDialog dialog = AlertDialogs.showDialog(context, "请选择", DocExport, btnTxt01, new AutoAnswerOffCallback(),
+		android.app.Dialog dialog = AlertDialogs.showDialog(context, "请选择", DocExport, btnTxt01, new AutoAnswerOffCallback(),
 				new String[] { btnTxt02, btnTxt03, "返回" }, new AlertDialogs.Callback[] {
 				// 当点击第二个按钮时执行的操作
 						new AutoAnswerOnCallback(), // 当点击第三个按钮时执行的操作

@@ -87,7 +87,7 @@ public class h9_win_Tab_Dial extends Activity {
 
 	public void setupNotice() {
 		// notice
-		String[] arrNoticeSetting = PrefsHelper.get(this, "APPSP_SRC_DialTop_Style", "").split("⊙");
+		String[] arrNoticeSetting = PrefsHelper.getString(this, "APPSP_SRC_DialTop_Style", "").split("⊙");
 		scrollNotice = (h9_AutoScrollText) findViewById(R.id.TextViewNotice);
 		scrollNotice.setVisibility(View.GONE);
 		scrollNotice.init(getWindowManager(), Color.parseColor("#ffffff"));
@@ -101,7 +101,7 @@ public class h9_win_Tab_Dial extends Activity {
 			if (phoneView.getText().toString().length() > 0 | hideNotice) {
 				((RelativeLayout) findViewById(R.id.RelativeLayout_pmd)).setVisibility(View.GONE);
 			} else {
-				String strNoticeList = PrefsHelper.get(this, "APPSP_SRC_DialTop_List", "");
+				String strNoticeList = PrefsHelper.getString(this, "APPSP_SRC_DialTop_List", "");
 				try {
 					JSONArray jArr = new JSONArray(strNoticeList);
 					if (jArr.length() > 0) {
@@ -193,8 +193,8 @@ public class h9_win_Tab_Dial extends Activity {
 		Boolean refreshBalnce = false;
 		// The app-wide default in APPSP_ARYUE only applies until the user setting USET_ARYUE has
 		// been stored.
-		Boolean showBalanceRefresh = PrefsHelper.get(context, "APPSP_ARYUE", "true").equals("true") ? true : false;
-		refreshBalnce = PrefsHelper.get(context, "USET_ARYUE", showBalanceRefresh);
+		Boolean showBalanceRefresh = PrefsHelper.getString(context, "APPSP_ARYUE", "true").equals("true") ? true : false;
+		refreshBalnce = PrefsHelper.getBoolean(context, "USET_ARYUE", showBalanceRefresh);
 		if (refreshBalnce) {
 			this.refreshBalance();
 		}
@@ -261,7 +261,7 @@ public class h9_win_Tab_Dial extends Activity {
 		updateDialButtons();
 	}
 
-	private void playDtmfTone(int value) {
+	void playDtmfTone(int value) {
 		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Scales the tone to 70% of the current music volume. For example, 5 of 15 gives 0.7 / 15
@@ -321,7 +321,7 @@ public class h9_win_Tab_Dial extends Activity {
 	
 	//--update balance
 	public void updateBalanceText() {
-		String yue = "余额："+PrefsHelper.get(context, "UINF_Yue_Money_FM", "");
+		String yue = "余额："+PrefsHelper.getString(context, "UINF_Yue_Money_FM", "");
 		((TextView) findViewById(R.id.textView_dial_top_yue)).setText( yue);
 	}
 	
@@ -351,7 +351,7 @@ public class h9_win_Tab_Dial extends Activity {
 	
 	
 	public void Do_Dial_HideKEY(View view){ 
-		((h9_application) getApplication()).setDialPadVisible( false);
+		((h9_application) getApplication()).setFirstRun( false);
 	}
 
 	
@@ -362,11 +362,11 @@ public class h9_win_Tab_Dial extends Activity {
 	
 	
 	public void loadTopAd() {
-		Boolean showTopAd = PrefsHelper.get(context, "APPSP_Media_DialTop_Show", false);
+		Boolean showTopAd = PrefsHelper.getBoolean(context, "APPSP_Media_DialTop_Show", false);
 		if (!showTopAd) {
 			topAdImage.setVisibility(View.GONE);
 		} else {
-			String StrDAL = PrefsHelper.get(this, "APPSP_Style_DialTopAdList", "");
+			String StrDAL = PrefsHelper.getString(this, "APPSP_Style_DialTopAdList", "");
 			try {
 				JSONArray jArr = new JSONArray(StrDAL);
 				if (jArr.length() > 0) {
@@ -375,7 +375,7 @@ public class h9_win_Tab_Dial extends Activity {
 					topAdImage.setTag(jo.getString("fdo"));
 
 					h9_application app = (h9_application) getApplication();
-					ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, jo.getString("Furl")), topAdImage, app.getImageOptions());
+					ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, jo.getString("Furl")), topAdImage, app.getLoadingOptions());
 				} else {
 					topAdImage.setVisibility(View.GONE);
 				}
@@ -386,13 +386,13 @@ public class h9_win_Tab_Dial extends Activity {
 	}
 
 	public void loadDialBackground() {
-		String[] arrStyleSetting = PrefsHelper.get(this, "APPSP_Style_DialBord", "").split("⊙");
+		String[] arrStyleSetting = PrefsHelper.getString(this, "APPSP_Style_DialBord", "").split("⊙");
 		if (arrStyleSetting.length >= 3) {
 			if (arrStyleSetting[2].startsWith("#")) {
 				((ImageView) this.findViewById(R.id.imageView_bhp_bg)).setBackgroundColor(Color.parseColor(arrStyleSetting[2]));
 			} else if (arrStyleSetting[2].startsWith("http://")) {
 				h9_application application = (h9_application) getApplication();
-				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, arrStyleSetting[2]), (ImageView) this.findViewById(R.id.imageView_bhp_bg), application.getImageOptions());
+				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, arrStyleSetting[2]), (ImageView) this.findViewById(R.id.imageView_bhp_bg), application.getLoadingOptions());
 			}
 		}
 	}

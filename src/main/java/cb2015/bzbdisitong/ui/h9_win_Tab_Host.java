@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import cb2015.bzbdisitong.R;
 import cb2015.bzbdisitong.util.h9_application;
-import cb2015.bzbdisitong.util.h9_util;
+import cb2015.bzbdisitong.util.AppHelper;
 import cb2015.bzbdisitong.util.PrefsHelper;
 import cb2015.bzbdisitong.util.DialogHelper;
 import cb2015.bzbdisitong.util.AppConfig;
@@ -123,16 +123,16 @@ public class h9_win_Tab_Host extends TabActivity {
 		// The logged-in tag replaces the not-logged-in tag whether or not a user ID is stored;
 		// only the UID tag depends on it.
 		PushManager.delTags(context,
-				kz.obdanor.push.PushTags.toTagList("UZT_NotLogin"));//表明用户未登录标签
+				kz.obdanor.push.TagUtils.toTagList("UZT_NotLogin"));//表明用户未登录标签
 		PushManager.setTags(context,
-				kz.obdanor.push.PushTags.toTagList("UZT_IsLogin"));// 表明用户已登录
+				kz.obdanor.push.TagUtils.toTagList("UZT_IsLogin"));// 表明用户已登录
 		if (userChecknum.length() > 0) {
-			PushManager.setTags(context, kz.obdanor.push.PushTags
+			PushManager.setTags(context, kz.obdanor.push.TagUtils
 					.toTagList("UID_" + userChecknum));// 设置UID标签
 		}
 		
 		// 应用更新提示
-		int nowVCode = h9_util.getPackageInfo2(this).versionCode;
+		int nowVCode = AppHelper.getPackageInfo2(this).versionCode;
 		int savedVCode = PrefsHelper.getInt(context,
 				"APPSP_versionCode", 0);
 		String savedVName = PrefsHelper.getString(context,
@@ -142,7 +142,7 @@ public class h9_win_Tab_Host extends TabActivity {
 		// The prompt appears only when the stored code is strictly newer, e.g. saved 12 and
 		// installed 11; an equal code or the default 0 shows nothing.
 		if (savedVCode > nowVCode) {
-			DialogHelper.showDialog(context, "发现新版本（" + savedVName + "）", savedVDoc,
+			DialogHelper.showConfirmDialog(context, "发现新版本（" + savedVName + "）", savedVDoc,
 					"现在更新","暂不更新", "Do_Update", "", false);
 		}
 	}
@@ -261,7 +261,7 @@ public class h9_win_Tab_Host extends TabActivity {
 	 * 根据坐标返回颜色
 	 * 
 	 */
-	private int selectTabColor(int parentIndex, boolean hasFocus) {
+	int selectTabColor(int parentIndex, boolean hasFocus) {
 		// As a side effect, any nonzero index writes "User_t1"; the returned color depends only on
 		// hasFocus.
 		if (parentIndex != 0) {

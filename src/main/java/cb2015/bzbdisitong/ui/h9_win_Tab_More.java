@@ -97,11 +97,11 @@ public class h9_win_Tab_More extends Activity {
 		// 将列表写入应用缓存
 		h9_application appstat = (h9_application) this.getApplication();
 		// The cache is replaced even when empty.
-		appstat.setMoreList(findlist);
+		appstat.setDataList(findlist);
 		
 		// With an empty list no adapter is set, so one set on an earlier resume stays shown.
-		if(appstat.getMoreList().size()>0){
-			showMoreList(appstat.getMoreList());
+		if(appstat.getDataList().size()>0){
+			showMoreList(appstat.getDataList());
 		}
 	}
 

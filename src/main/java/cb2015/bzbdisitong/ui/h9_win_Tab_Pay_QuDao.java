@@ -45,11 +45,11 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		
 		// 设定字体
 		TextView zgirl1 = (TextView) findViewById(R.id.textView_ico_0);
-		zgirl1.setTypeface(appstate.getIconFont());
+		zgirl1.setTypeface(appstate.getTypeface());
 		TextView zgirl2 = (TextView) findViewById(R.id.TextView_arrow1);
-		zgirl2.setTypeface(appstate.getIconFont());
+		zgirl2.setTypeface(appstate.getTypeface());
 		TextView zgirl10 = (TextView) findViewById(R.id.TextView_arrow2);
-		zgirl10.setTypeface(appstate.getIconFont());
+		zgirl10.setTypeface(appstate.getTypeface());
 		
 		// 取得通道清单
 		payqudaolist = PrefsHelper.getString(context, "APPSP_PayQuDaoList", "");
@@ -66,14 +66,14 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		// missing, so the screen closes before anything reads the list.
 		thisTCID = getIntent().getIntExtra("TaoCanID",-1);
 		if(thisTCID==-1){
-			DialogHelper.showMessage(context, false, "--套餐不存在--" + thisTCID );
+			DialogHelper.showToast(context, false, "--套餐不存在--" + thisTCID );
 			finish();
 			return;			
 		}
 
 		// 套餐数组
 		List<Map<String, Object>> citylist = ((h9_application) getApplication())
-				.getTaoCanList(); 
+				.getSecondList(); 
 		
 		// The index only matches if this is the same list, in the same order, that the package
 		// screen showed when the row was tapped.
@@ -88,7 +88,7 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		// Only the length is checked here. Any 11-character user ID passes, and the package name
 		// is already set on screen when this check closes the activity.
 		if(thisPhome.length()!=11){
-			DialogHelper.showMessage(context, false, "--手机号码长度异常--" + thisPhome );
+			DialogHelper.showToast(context, false, "--手机号码长度异常--" + thisPhome );
 			finish();
 			return;			
 		}
@@ -160,17 +160,17 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		
 		// 设定字体
 		TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_alipay);
-		tix1.setTypeface(appstate.getIconFont());
+		tix1.setTypeface(appstate.getTypeface());
 		TextView tix2= (TextView) findViewById(R.id.TextView_rightico_weixin);
-		tix2.setTypeface(appstate.getIconFont());
+		tix2.setTypeface(appstate.getTypeface());
 		TextView tix3 = (TextView) findViewById(R.id.TextView_rightico_unionpay);
-		tix3.setTypeface(appstate.getIconFont());
+		tix3.setTypeface(appstate.getTypeface());
 		TextView tix4= (TextView) findViewById(R.id.TextView_rightico_cmcc);
-		tix4.setTypeface(appstate.getIconFont());
+		tix4.setTypeface(appstate.getTypeface());
 		TextView tix5 = (TextView) findViewById(R.id.TextView_rightico_unicom);
-		tix5.setTypeface(appstate.getIconFont());
+		tix5.setTypeface(appstate.getTypeface());
 		TextView tix6= (TextView) findViewById(R.id.TextView_rightico_telcom);
-		tix6.setTypeface(appstate.getIconFont());
+		tix6.setTypeface(appstate.getTypeface());
 		
 		// 设置为灰色
 		tix1.setTextColor(Color.parseColor("#cecece"));

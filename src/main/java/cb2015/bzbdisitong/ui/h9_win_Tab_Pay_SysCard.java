@@ -43,15 +43,15 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		
 		// 设定字体
 		TextView tix1 = (TextView) findViewById(R.id.textView_ico_0);
-		tix1.setTypeface(appstate.getIconFont());
+		tix1.setTypeface(appstate.getTypeface());
 		TextView tix2 = (TextView) findViewById(R.id.textView_ico_1);
-		tix2.setTypeface(appstate.getIconFont());
+		tix2.setTypeface(appstate.getTypeface());
 		TextView tix3 = (TextView) findViewById(R.id.textView_ico_2);
-		tix3.setTypeface(appstate.getIconFont());
+		tix3.setTypeface(appstate.getTypeface());
 		TextView tix4 = (TextView) findViewById(R.id.textView_ico_3);
-		tix4.setTypeface(appstate.getIconFont());
+		tix4.setTypeface(appstate.getTypeface());
 		TextView tix5 = (TextView) findViewById(R.id.textView_ico_4);
-		tix5.setTypeface(appstate.getIconFont());
+		tix5.setTypeface(appstate.getTypeface());
 		
 		// 联系点卡充值的URL
 		String linkwebbuyc = PrefsHelper.getString(context, "APPSP_Link_Web_BuyCard",	"");
@@ -214,9 +214,9 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 							+ tprice.toString()
 							+ PrefsHelper.getString(context,
 									"APPSP_ApSetYueDW", "元"), "确定",
-					new OnClickListener() {
+					new AlertDialogs.Callback() {
 						@Override
-						public void onClick(View v) {
+						public void onConfirm() {
 							// The screen closes only when the success dialog's button is pressed.
 							// On failure it stays open so the user can retry.
 							h9_win_Tab_Pay_SysCard.this.finish();							

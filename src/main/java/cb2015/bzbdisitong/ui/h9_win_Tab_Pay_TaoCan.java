@@ -52,11 +52,11 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		// 设定字体
 		h9_application appstate = (h9_application) getApplication();
 		TextView zgirl1 = (TextView) findViewById(R.id.textView_ico_4);
-		zgirl1.setTypeface(appstate.getIconFont());
+		zgirl1.setTypeface(appstate.getTypeface());
 		TextView zgirl2 = (TextView) findViewById(R.id.TextView_arrow1);
-		zgirl2.setTypeface(appstate.getIconFont());
+		zgirl2.setTypeface(appstate.getTypeface());
 		TextView zgirl10 = (TextView) findViewById(R.id.TextView_arrow2);
-		zgirl10.setTypeface(appstate.getIconFont());
+		zgirl10.setTypeface(appstate.getTypeface());
 	}
 	
 	/**
@@ -132,11 +132,11 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		h9_application appstate = (h9_application) getApplication();
 		// The list is always replaced, even when it is empty. The payment channel screen reads its
 		// entries by index from here.
-		appstate.setTaoCanList(list);
+		appstate.setSecondList(list);
 		
 		// 列表
-		if (appstate.getTaoCanList().size() > 0) {
-			setupListView(appstate.getTaoCanList());
+		if (appstate.getSecondList().size() > 0) {
+			setupListView(appstate.getSecondList());
 		} 
 
 	}

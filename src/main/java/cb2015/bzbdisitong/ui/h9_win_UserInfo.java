@@ -42,7 +42,7 @@ public class h9_win_UserInfo extends Activity {
 		listView = (ListView) this.findViewById(R.id.listView1_paytaocan);
 		h9_application myApp = (h9_application) this.getApplication();
 		((TextView) findViewById(R.id.textView_ico_0))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((Button) findViewById(R.id.button_ChangeBD)).setText(PrefsHelper
 				.getString(this.context, "APPSP_V_S_logout", ""));
 	}
@@ -121,7 +121,7 @@ public class h9_win_UserInfo extends Activity {
 
 	// 用户设置
 	public void Do_ChangeID(View paramView) {
-		ActionDispatcher.openChangeId(this.context);
+		ActionDispatcher.logoutUser(this.context);
 	}
 
 }

@@ -36,13 +36,13 @@ public class h9_win_User_ChangePWD extends Activity {
 		confirmPwdInput = (EditText) findViewById(R.id.editText_pwd3);
 		h9_application myApp = (h9_application) this.getApplication();
 		((TextView) findViewById(R.id.textView_ico_0))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_ico_1))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_ico_2))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_ico_3))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 	}
 
 	public void Do_GoBack(View view) {

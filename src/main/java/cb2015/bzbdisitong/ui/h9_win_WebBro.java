@@ -57,17 +57,17 @@ public class h9_win_WebBro extends Activity {
 		this.context = this;
 		h9_application myApp = (h9_application) this.getApplication();
 		((TextView) findViewById(R.id.textView_ico_0))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_fico_home))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_fico_back))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_fico_go))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_fico_refrsh))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_fico_share))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		Intent localIntent = getIntent();
 		String str = localIntent.getStringExtra("OpenURLDoStr");
 		this.url = str;

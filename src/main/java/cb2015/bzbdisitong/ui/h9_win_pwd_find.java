@@ -23,7 +23,7 @@ public class h9_win_pwd_find extends Activity {
 		phoneInput = (EditText) findViewById(R.id.editText_userphone);
 		h9_application myApp = (h9_application) this.getApplication();
 		((TextView) findViewById(R.id.textView_ico_1))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 	}
 
 	public void Do_GoBack(View view) {

@@ -36,13 +36,13 @@ public class h9_win_reg_bysyscard extends Activity {
 
 		h9_application myApp = (h9_application) this.getApplication();
 		((TextView) findViewById(R.id.textView_ico_0))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_ico_1))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_ico_2))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_ico_4))
-				.setTypeface(myApp.getIconTypeface());
+				.setTypeface(myApp.getTypeface());
 		String autofill = "APPSP_RegAutoNumber";
 		// With the "true" default and lowercasing, autofill stays on unless the preference holds
 		// something other than "true" in any letter case.

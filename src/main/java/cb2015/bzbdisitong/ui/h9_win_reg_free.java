@@ -70,11 +70,11 @@ public class h9_win_reg_free extends Activity {
 
         // 设置图标
         h9_application app = (h9_application) this.getApplication();
-        ((TextView)this.findViewById(R.id.textView_ico_0)).setTypeface(app.getIconTypeface());
-        ((TextView)this.findViewById(R.id.textView_ico_1)).setTypeface(app.getIconTypeface());
-        ((TextView)this.findViewById(R.id.textView_ico_2)).setTypeface(app.getIconTypeface());
-        ((TextView)this.findViewById(R.id.textView_ico_4)).setTypeface(app.getIconTypeface());
-        ((TextView)this.findViewById(R.id.TextView02)).setTypeface(app.getIconTypeface());
+        ((TextView)this.findViewById(R.id.textView_ico_0)).setTypeface(app.getTypeface());
+        ((TextView)this.findViewById(R.id.textView_ico_1)).setTypeface(app.getTypeface());
+        ((TextView)this.findViewById(R.id.textView_ico_2)).setTypeface(app.getTypeface());
+        ((TextView)this.findViewById(R.id.textView_ico_4)).setTypeface(app.getTypeface());
+        ((TextView)this.findViewById(R.id.TextView02)).setTypeface(app.getTypeface());
 
 
         //读取发送验证码倒计时间
@@ -119,7 +119,7 @@ public class h9_win_reg_free extends Activity {
     public void Do_GetSMS(View v) {
         // A positive countdown means the wait from an earlier request is still running.
         if(countdown>0){
-            DialogHelper.showMessage(
+            DialogHelper.showAlert(
                     context,
                     "请稍后…",
                     "请等待倒计时结束后再试！ ",
@@ -132,7 +132,7 @@ public class h9_win_reg_free extends Activity {
         // The number is trimmed first, so surrounding spaces do not count toward the 11
         // characters.
         if (userPhoneNumber.length() != 11) {
-            DialogHelper.showMessage(
+            DialogHelper.showAlert(
                     context,
                     "错误",
                     "请输入11位手机号码 ",
@@ -141,7 +141,7 @@ public class h9_win_reg_free extends Activity {
             return;
         }
         if (!userPhoneNumber.startsWith("1")) {
-            DialogHelper.showMessage(
+            DialogHelper.showAlert(
                     context,
                     "错误",
                     "手机号码仅限1开头 ",
@@ -169,7 +169,7 @@ public class h9_win_reg_free extends Activity {
         String userPhoneNumber = phoneEdit.getText().toString().trim();
 
         if (userPhoneNumber.length() != 11) {
-            DialogHelper.showMessage(
+            DialogHelper.showAlert(
                     context,
                     "错误",
                     "请输入11位手机号码 ",
@@ -179,7 +179,7 @@ public class h9_win_reg_free extends Activity {
         }
 
         if (!userPhoneNumber.startsWith("1")) {
-            DialogHelper.showMessage(
+            DialogHelper.showAlert(
                     context,
                     "错误",
                     "手机号码仅限1开头 ",
@@ -197,7 +197,7 @@ public class h9_win_reg_free extends Activity {
         if(needPW.toLowerCase().equals("true")){
             userpwd = pwdEdit.getText().toString().trim();
             if (userpwd.length()<1) {
-                DialogHelper.showMessage(
+                DialogHelper.showAlert(
                         context,
                         "错误",
                         "请输入密码",
@@ -210,7 +210,7 @@ public class h9_win_reg_free extends Activity {
             // 20 characters pass.
             if (userpwd.length()<PrefsHelper.getInt(
                     context, "APPSP_RegPwdLen_s", 6)) {
-                DialogHelper.showMessage(
+                DialogHelper.showAlert(
                         context,
                         "错误",
                         "密码至少需要" + PrefsHelper.getInt(
@@ -222,7 +222,7 @@ public class h9_win_reg_free extends Activity {
 
             if (userpwd.length()>PrefsHelper.getInt(
                     context, "APPSP_RegPwdLen_l", 20)) {
-                DialogHelper.showMessage(
+                DialogHelper.showAlert(
                         context,
                         "错误",
                         "密码不能超过" + PrefsHelper.getInt(
@@ -238,7 +238,7 @@ public class h9_win_reg_free extends Activity {
             // be non-empty here.
             if(JustNumber.toLowerCase().equals("true")){
                 if (!TextUtils.isDigitsOnly(userpwd)) {
-                    DialogHelper.showMessage(
+                    DialogHelper.showAlert(
                             context,
                             "错误",
                             "密码仅限纯数字，不可包含符号或字母！",

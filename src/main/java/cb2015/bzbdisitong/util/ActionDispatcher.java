@@ -27,6 +27,16 @@ import kz.cytevel.ShareHelper;
  * by the string's prefix.
  */
 public class ActionDispatcher {
+    private static Context appContext;
+
+    public static void attach(Context c) {
+        appContext = c.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     /**
      * Only the open_active:, call: and open_web: prefixes are handled here. Every other string,
      * including an empty one, falls through to handleAction.

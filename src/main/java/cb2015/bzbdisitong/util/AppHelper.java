@@ -25,7 +25,6 @@ import cb2015.bzbdisitong.adp.IconLabels;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -152,50 +151,51 @@ public class AppHelper {
     public static String buildUserInfoUrl(Context context) {
         PackageInfo pi = getPackageInfo2(context);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = "";
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+        }
         String loadUrl = new StringBuilder(String.valueOf(AppConfig.apiBaseUrl)).append("userinfo").append(".aspx?dotype=write")
                 .append("&AppKey=").append(URLEncoder.encode(AppConfig.appKey)).append("&UserID=")
-                .append(URLEncoder.encode(PrefsHelper.getPref(context, "APPSP_UserID", ""))).append("&Sex=")
-                .append(URLEncoder.encode(PrefsHelper.getPref(context, "User_Sex", "0"))).append("&LBS_P=")
-                .append(URLEncoder.encode(new StringBuilder(String.valueOf(PrefsHelper.getPref(context, "GPS_Latitude", "0"))).append(",")
-                        .append(PrefsHelper.getPref(context, "GPS_Lontitude", "0")).toString())).append("&LBS_Time=")
-                .append(URLEncoder.encode(PrefsHelper.getPref(context, "GPS_Time", ""))).append("&LBS_Address=")
-                .append(URLEncoder.encode(PrefsHelper.getPref(context, "GPS_Address", "0"))).append("&nettype=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "APPSP_UserID", ""))).append("&Sex=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "User_Sex", "0"))).append("&LBS_P=")
+                .append(URLEncoder.encode(new StringBuilder(String.valueOf(PrefsHelper.getString(context, "GPS_Latitude", "0"))).append(",")
+                        .append(PrefsHelper.getString(context, "GPS_Lontitude", "0")).toString())).append("&LBS_Time=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "GPS_Time", ""))).append("&LBS_Address=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "GPS_Address", "0"))).append("&nettype=")
                 .append(URLEncoder.encode(DeviceHelper.getNetType(context))).append("&yys=")
                 .append(URLEncoder.encode(DeviceHelper.getCarrier(context))).append("&adt=")
                 .append(URLEncoder.encode(new StringBuilder(String.valueOf(android.os.Build.VERSION.RELEASE)).append("/adt").append(android.os.Build.VERSION.SDK_INT).toString()))
                 .append("&simnumber=").append(URLEncoder.encode(getPhoneNumber(context))).append("&package=")
                 .append(URLEncoder.encode(new StringBuilder(String.valueOf(pi.packageName)).toString())).append("&vcode=")
                 .append(URLEncoder.encode(new StringBuilder(String.valueOf(pi.versionCode)).toString())).append("&PushuserId=")
-                .append(URLEncoder.encode(PrefsHelper.getPref(context, "UINF_PushuserId", "0"))).append("&PushchannelId=")
-                .append(URLEncoder.encode(PrefsHelper.getPref(context, "UINF_PushchannelId", "0"))).append("&OS=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "UINF_PushuserId", "0"))).append("&PushchannelId=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "UINF_PushchannelId", "0"))).append("&OS=")
                 .append(URLEncoder.encode("android")).append("&MobileName=")
                 .append(URLEncoder.encode(new StringBuilder(String.valueOf(android.os.Build.MANUFACTURER)).append("/").append(android.os.Build.MODEL).toString()))
-                .append("&IMEI=").append(URLEncoder.encode(tm.getDeviceId())).toString();
+                .append("&IMEI=").append(URLEncoder.encode(deviceId == null ? "" : deviceId)).toString();
         System.out.println("Upload_UserInfo" + loadUrl);
         return fetchUrl(loadUrl, AppConfig.networkErrorJson);
     }
 
     public static final String buildRequestUrl(Context Context, String dotype) {
         PackageInfo pi = AppHelper.getPackageInfo2(Context);
-        String url = new StringBuilder(String.valueOf(AppConfig.mainApiUrl)).append("?").append("md5key=").append(AppConfig.appKey).append("&").append("package=")
-                .append(pi.packageName).append("&").append("vcode=").append(pi.versionCode).append("&").append("dotype=")
-                .append(dotype).append("&").append("nettype=").append(DeviceHelper.getNetType(Context)).append("&")
-                .append("yys=").append(DeviceHelper.getCarrier(Context)).append("&").append("mobname=")
-                .append(android.os.Build.MODEL).append("&").append("adt=").append(android.os.Build.VERSION.SDK_INT).append("&")
-                .append("gps=").append("0.000-0.000").append("&").append("lphone=").append(PrefsHelper.getPref(Context, "User_Login_Phone", "0"))
-                .append("&").append("tphone=").append(getPhoneNumber(Context)).toString();
-        try {
-            url = URLEncoder.encode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-        }
+        String url = new StringBuilder(String.valueOf(AppConfig.mainApiUrl)).append("?").append("md5key=").append(URLEncoder.encode(AppConfig.appKey)).append("&").append("package=")
+                .append(URLEncoder.encode(pi.packageName)).append("&").append("vcode=").append(pi.versionCode).append("&").append("dotype=")
+                .append(URLEncoder.encode(dotype)).append("&").append("nettype=").append(URLEncoder.encode(DeviceHelper.getNetType(Context))).append("&")
+                .append("yys=").append(URLEncoder.encode(DeviceHelper.getCarrier(Context))).append("&").append("mobname=")
+                .append(URLEncoder.encode(android.os.Build.MODEL)).append("&").append("adt=").append(android.os.Build.VERSION.SDK_INT).append("&")
+                .append("gps=").append("0.000-0.000").append("&").append("lphone=").append(URLEncoder.encode(PrefsHelper.getString(Context, "User_Login_Phone", "0")))
+                .append("&").append("tphone=").append(URLEncoder.encode(getPhoneNumber(Context))).toString();
         return url;
     }
 
     public static final String replaceUserPlaceholders(Context context, String urlstring) {
         PackageInfo packageInfo = getPackageInfo2(context);
-        return urlstring.replace("[-uid-]", PrefsHelper.getPref(context, "APPSP_UserID", ""))
-                .replace("[-upwd-]", PrefsHelper.getPref(context, "APPSP_UsePWD", ""))
-                .replace("[-agenttag-]", PrefsHelper.getPref(context, "UINF_Yue_agentid", ""))
+        return urlstring.replace("[-uid-]", PrefsHelper.getString(context, "APPSP_UserID", ""))
+                .replace("[-upwd-]", PrefsHelper.getString(context, "APPSP_UsePWD", ""))
+                .replace("[-agenttag-]", PrefsHelper.getString(context, "UINF_Yue_agentid", ""))
                 .replace("[-appkey-]", AppConfig.appKey)
                 .replace("[-vcode-]", new StringBuilder(String.valueOf(packageInfo.versionCode)).toString());
     }
@@ -204,7 +204,7 @@ public class AppHelper {
         PackageInfo packageInfo = AppHelper.getPackageInfo2(context);
         if (f1.equals("KG_Show_Update")) {
             long vCode = packageInfo.versionCode;
-            long vInfoCode = PrefsHelper.getPref(context, "APPSP_versionCode", 0);
+            long vInfoCode = PrefsHelper.getInt(context, "APPSP_versionCode", 0);
             if (vInfoCode > vCode) {
                 f1 = "1|发现新版,点击更新";
             } else {
@@ -213,13 +213,13 @@ public class AppHelper {
         } else if (f1.equals("KG_Show_QianDao")) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDD");
             String dstr = sdf.format(new Date(System.currentTimeMillis())).toString();
-            if (PrefsHelper.getPref(context, "UINF_" + dstr + "isQianDao", Boolean.valueOf(false))) {
+            if (PrefsHelper.getBoolean(context, "UINF_" + dstr + "isQianDao", Boolean.valueOf(false))) {
                 f1 = "0|已签到";
             } else {
                 f1 = "1|欢迎签到";
             }
         } else if (f1.equals("KG_Show_UserID")) {
-            f1 = PrefsHelper.getPref(context, "APPSP_UserID", "");
+            f1 = PrefsHelper.getString(context, "APPSP_UserID", "");
         }
         return f1;
     }
@@ -415,7 +415,7 @@ public class AppHelper {
     }
 
     public static String replaceImgServer(Context Context, String url) {
-        url = url.replace("http://[ISV]/", PrefsHelper.getPref(Context, "APPSP_ImgServer", AppConfig.resourceUrl));
+        url = url.replace("http://[ISV]/", PrefsHelper.getString(Context, "APPSP_ImgServer", AppConfig.resourceUrl));
         return url;
     }
 

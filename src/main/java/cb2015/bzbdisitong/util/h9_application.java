@@ -28,6 +28,8 @@ public class h9_application extends FrontiaApplication {
     private List<ContactItem> contacts;
     private Boolean firstRun = true;
     private Boolean flag = false;
+    private boolean scrollBusy;
+    private boolean inCall;
 
     private String lastValue = "";
     private long expireTime = 1900000000L;
@@ -100,10 +102,19 @@ public class h9_application extends FrontiaApplication {
         this.flag = flag;
     }
 
+    public void setScrollBusy(boolean scrollBusy) {
+        this.scrollBusy = scrollBusy;
+    }
+
+    public void setInCall(boolean inCall) {
+        this.inCall = inCall;
+    }
+
     @Override
     public void onCreate()
     {
         super.onCreate();
+        ActionDispatcher.attach(this);
         // Every process start begins uninitialized, whatever was set before.
         initialized = false;
 

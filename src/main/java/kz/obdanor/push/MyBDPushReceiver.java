@@ -146,14 +146,14 @@ public class MyBDPushReceiver extends FrontiaPushMessageReceiver {
 					ActionDispatcher.dispatch(context, customJson.getString("A"));
 				} else if (customJson.getString("Do").equals("Alert0")) {
 					Log.d(logTag, "点击了 Alert0");
-					DialogHelper.showAlert(context, title, description, "确定", "",
+					DialogHelper.showActionDialog(context, title, description, "确定", "",
 							true);
 				} else if (customJson.getString("Do").equals("Alert1")) {
 					// "[|]" matches a literal bar, because a bare "|" is regex alternation. For
 					// "A" = "OK|Cancel" the buttons read "OK" and "Cancel".
 					Log.d(logTag, "点击了 Alert1");
 					// "A" 为以 | 分隔的两个按钮文本，"DoStr" 为要执行的内容
-					DialogHelper.showActionDialog(context, title, description,
+					DialogHelper.showConfirmDialog(context, title, description,
 							customJson.getString("A").split("[|]")[0],
 							customJson.getString("A").split("[|]")[1],
 							customJson.getString("DoStr"), "", true);

@@ -1,0 +1,180 @@
+package cb2015.bzbdisitong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import cb2015.bzbdisitong.ui.h9_Main;
+
+/**
+ * The host's part, not a test of a job: starts the launcher activity ui.h9_Main the way Android does,
+ * runs the main looper and waits for the app's own threads, follows each startActivity and
+ * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
+ * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
+ * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
+ * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	final Application app = RuntimeEnvironment.getApplication();
+	final Set<Thread> baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
+	Activity current;
+	Dialog shownDialog;
+
+	@Test
+	public void start() throws Exception {
+		grantManifestPermissions(app);
+		show(Robolectric.buildActivity(h9_Main.class).setup());
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.split(";")) {
+			if (!step.isEmpty()) {
+				System.out.println("== input: " + step);
+				perform(step.trim());
+			}
+		}
+		run(Integer.parseInt(System.getProperty("seconds", "6")));
+		View root = shownDialog != null ? shownDialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+		Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		root.draw(new Canvas(bmp));
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== screenshot: target/screen.png");
+	}
+
+	/** Grants what the manifest asks for: Robolectric grants no dangerous permission by itself. */
+	public static void grantManifestPermissions(Application app) throws Exception {
+		String[] perms = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		if (perms != null) shadowOf(app).grantPermissions(perms);
+	}
+
+	void show(ActivityController<? extends Activity> controller) throws Exception {
+		current = controller.get();
+		settle();
+	}
+
+	/** Runs the looper and the app's threads, then follows started services and activities. */
+	void settle() throws Exception {
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (!baseline.contains(t) && t.isAlive() && t.getName().startsWith("Thread-")) busy = true;
+			}
+			Intent service = shadowOf(app).getNextStartedService();
+			if (service != null) {
+				System.out.println("== service: " + service.getComponent().getClassName());
+				Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+				Robolectric.buildService(cls, service).create().startCommand(0, 1);
+				busy = true;
+			}
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				print();
+				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				current = Robolectric.buildActivity(cls, next).setup().get();
+				busy = true;
+			} else if (next != null) {
+				System.out.println("== outside intent: " + next);
+			}
+			if (!busy) break;
+			Thread.sleep(100);
+		}
+		print();
+	}
+
+	void run(int seconds) throws Exception {
+		for (int i = 0; i < seconds; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			settle();
+		}
+	}
+
+	void print() {
+		System.out.println(texts());
+	}
+
+	/** The screen's class and visible texts, and the showing dialog's. */
+	String texts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		shownDialog = dialog != null && dialog.isShowing() ? dialog : null;
+		StringBuilder texts = new StringBuilder("== screen: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
+		collect(current.getWindow().getDecorView(), texts);
+		if (shownDialog != null) {
+			texts.append("\n== dialog:");
+			collect(shownDialog.getWindow().getDecorView(), texts);
+		}
+		return texts.toString();
+	}
+
+	static void collect(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" | ").append(((TextView) v).getText());
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	void perform(String step) throws Exception {
+		View root = shownDialog != null ? shownDialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+		if (step.equals("back")) {
+			current.onBackPressed();
+		} else if (step.startsWith("wait:")) {
+			run(Integer.parseInt(step.substring(5)));
+			return;
+		} else if (step.startsWith("type:")) {
+			String[] kv = step.substring(5).split("=", 2);
+			((TextView) find(root, kv[0])).setText(kv[1]);
+		} else if (step.startsWith("click:")) {
+			find(root, step.substring(6)).performClick();
+		}
+		settle();
+	}
+
+	View find(View root, String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		View v = id != 0 ? root.findViewById(id) : null;
+		return v != null ? v : findText(root, name);
+	}
+
+	static View findText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK's WechatFavorite platform: not served by any registry; only its name.
+package cn.sharesdk.wechat.favorite;
+
+public class WechatFavorite {
+	public static final String NAME = "WechatFavorite";
+}

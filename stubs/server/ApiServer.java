@@ -156,7 +156,7 @@ public class ApiServer implements HttpHandler {
         }
         String dotype = get(p, "dotype");
         if (dotype.equals("config")) {
-            return reply(0, "", "config", read("config.json"));
+            return reply(0, "", "config", read("config.json").replace("127.0.0.1:18080/", "127.0.0.1:" + http.getAddress().getPort() + "/"));
         } else if (dotype.equals("taocan")) {
             return reply(0, "", "list", read("taocan.json"));
         } else if (dotype.equals("checkbind")) {

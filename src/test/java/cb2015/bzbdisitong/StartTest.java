@@ -26,7 +26,7 @@ public class StartTest {
 
 	@Test
 	public void startLoadsConfigAndOpensLogin() throws Exception {
-		ApiServer server = ApiServer.start(18080, new File("stubs/server/data"));
+		ApiServer server = ApiServer.start(Integer.getInteger("api.port", 18080), new File("stubs/server/data"));
 		try {
 			host.show(Robolectric.buildActivity(h9_Main.class).setup());
 			host.run(4);

@@ -2,7 +2,7 @@ package cb2015.bzbdisitong.util;
 
 /**
  * Fixed names and addresses of the app. The server is the stand-in in stubs/server, listening on
- * 127.0.0.1:18080.
+ * 127.0.0.1:18080 (a run may name another port with the system property api.port).
  */
 public class AppConfig {
 
@@ -12,7 +12,7 @@ public class AppConfig {
 
     public static final String appKey = "bzbdisitong2015";
 
-    public static final String apiBaseUrl = "http://127.0.0.1:18080/";
+    public static final String apiBaseUrl = "http://127.0.0.1:" + System.getProperty("api.port", "18080") + "/";
 
     public static final String mainApiUrl = apiBaseUrl + "api.aspx";
 

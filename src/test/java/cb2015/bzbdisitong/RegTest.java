@@ -95,7 +95,7 @@ public class RegTest {
 	}
 
 	@Test
-	public void codeCountdownBlocksResendAndRefusalStopsIt() throws Exception {
+	public void codeCountdownAndRefusalThenDefaultPassword() throws Exception {
 		steps("click:Right_Rly_Go", "type:editText_userphone=1abcdefghij", "click:TextViewGetSMS");
 		see("获取失败 | 手机号码格式不正确");
 		steps("click:确定", "type:editText_userphone=13700137000", "click:TextViewGetSMS", "click:确定", "wait:1");
@@ -108,6 +108,11 @@ public class RegTest {
 		see("重新获取验证码");
 		steps("click:TextViewGetSMS");
 		see("获取成功");
+		PrefsHelper.putString(host.app, "APPSP_RegNeePWD", "false");
+		PrefsHelper.putString(host.app, "APPSP_RegDefultPWD", "e6");
+		steps("click:确定", "type:editText_smscode=" + ApiServer.smsCode("13700137000"), "click:注  册");
+		see("注册成功");
+		assertEquals(0, JsonUtil.getInt2(ServerApi.checkBindE164("13700137000", "137000", false, false), "retCode", 500));
 	}
 
 	@Test

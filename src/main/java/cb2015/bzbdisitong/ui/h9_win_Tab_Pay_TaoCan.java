@@ -96,7 +96,7 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 	 *  解析json数据
 	 * @param j
 	 */
-	private void parseTaoCanJson(String j) {
+	void parseTaoCanJson(String j) {
 		
 		// 隐藏正在加载
 		View loadima= this.findViewById(R.id.imageView_loading);

@@ -53,6 +53,13 @@ public class PayTest {
 		ActionDispatcher.dispatch(host.app, "open_active:[pkname].ui." + cls);
 		Intent next = shadowOf(host.app).getNextStartedActivity();
 		host.show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+		host.settle();
+	}
+
+	/** Clicks and runs the looper once more for what the app's thread posted as it ended. */
+	void click(String what) throws Exception {
+		host.perform("click:" + what);
+		host.settle();
 	}
 
 	String balance() {
@@ -127,13 +134,13 @@ public class PayTest {
 		open("h9_win_Tab_Pay_SysCard");
 		assertEquals(h9_win_Tab_Pay_SysCard.class, host.current.getClass());
 		assertTrue(host.texts().contains("13800138000"));
-		host.perform("click:立即充值");
+		click("立即充值");
 		assertTrue(host.texts().contains("请输入充值卡卡号"));
 		host.perform("click:确定");
 		int requests = ApiServer.requests.size();
 		host.perform("type:editText_cardid=880001");
 		host.perform("type:editText_cardpwd=4321");
-		host.perform("click:立即充值");
+		click("立即充值");
 		assertEquals(requests + 1, ApiServer.requests.size());
 		String refused = host.texts();
 		assertTrue(refused, refused.contains("充值失败") && refused.contains("未支付：充值卡无效或密码错误"));
@@ -142,7 +149,7 @@ public class PayTest {
 		assertEquals("12.5", balance());
 
 		ApiServer.setCardValid("880001", "4321", 50);
-		host.perform("click:立即充值");
+		click("立即充值");
 		String paid = host.texts();
 		assertTrue(paid, paid.contains("充值成功") && paid.contains("您已成功充值50.0元"));
 		host.perform("click:确定");
@@ -167,7 +174,7 @@ public class PayTest {
 		assertEquals(View.GONE, host.current.findViewById(R.id.relay_right_buy).getVisibility());
 		host.perform("type:editText_cardid=770001");
 		host.perform("type:editText_cardpwd=4321");
-		host.perform("click:立即充值");
+		click("立即充值");
 		assertTrue(host.texts().contains("无法识别的充值卡卡号"));
 		host.perform("click:确定");
 
@@ -177,11 +184,11 @@ public class PayTest {
 		open("h9_win_Tab_Pay_SysCard");
 		assertEquals(View.VISIBLE, host.current.findViewById(R.id.Rlayuserphone).getVisibility());
 		host.perform("type:editText_cardid=880001");
-		host.perform("click:立即充值");
+		click("立即充值");
 		assertTrue(host.texts().contains("请输入11位手机号码"));
 		host.perform("click:确定");
 		host.perform("type:editText_userphone=23800138000");
-		host.perform("click:立即充值");
+		click("立即充值");
 		assertTrue(host.texts().contains("手机号码仅限1开头"));
 	}
 }

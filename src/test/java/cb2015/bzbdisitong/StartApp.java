@@ -156,7 +156,10 @@ public class StartApp {
 			String[] kv = step.substring(5).split("=", 2);
 			((TextView) find(root, kv[0])).setText(kv[1]);
 		} else if (step.startsWith("click:")) {
-			find(root, step.substring(6)).performClick();
+			View v = find(root, step.substring(6));
+			// a text inside a clickable row or tab takes the click of that row or tab
+			while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			v.performClick();
 		}
 		settle();
 	}

@@ -24,9 +24,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
                     .setTextColor(tabHost.defaultTabTextColor);
         }
 
-        // Tab ids must be decimal indexes within tabIcons and tabTexts. For example, "2" selects
-        // index 2.
-        final int index = Integer.valueOf(tabId);
+        // tabIcons and tabTexts follow the host position; the tab id is the configured index,
+        // which differs from it once a tab was skipped.
+        final int index = tabHost.tabHost.getCurrentTab();
 
         tabHost.tabIcons[index].setTextColor(tabHost.selectTabColor(
                 tabHost.currentTab, true));

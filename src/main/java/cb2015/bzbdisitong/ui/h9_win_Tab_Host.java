@@ -186,9 +186,8 @@ public class h9_win_Tab_Host extends TabActivity {
 
 		// 设置默认选中TAB
 		setCurrentTab(defaultTab);
-		// defaultTab is a configured index. It matches the host position only when no earlier tab
-		// was skipped.
-		tabHost.setCurrentTab(defaultTab);
+		// defaultTab is a configured index, the tag of its tab.
+		tabHost.setCurrentTabByTag(String.valueOf(defaultTab));
 
 		// 设置外呼状态下电话及短信图标的字体
 		h9_application appstat = (h9_application) h9_win_Tab_Host.this.getApplication();
@@ -446,10 +445,8 @@ public class h9_win_Tab_Host extends TabActivity {
 		// UserID为空时跳回到登陆界面
 		String checkSaveData=PrefsHelper.getString(context,
 				"APPSP_UserID","");
-		// Both operands test the same condition, so this is true exactly when the stored user ID
-		// is empty.
 		if((checkSaveData.equals(""))|
-		(checkSaveData.equals("")))
+		(PrefsHelper.getString(context, "APPSP_UsePWD", "").equals("")))
 		{
 			Intent intent = new Intent(context, h9_Win_login.class);
 			startActivity(intent);

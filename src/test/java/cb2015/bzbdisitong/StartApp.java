@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cb2015.bzbdisitong.ui.h9_Main;
+import cb2015.bzbdisitong.util.ActionDispatcher;
 
 /**
  * The host's part, not a test of a job: starts the launcher activity ui.h9_Main the way Android does,
@@ -37,7 +38,8 @@ import cb2015.bzbdisitong.ui.h9_Main;
  * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
  * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
  * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
- * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end.
+ * user's input on the screen (or the showing dialog), "dispatch:ACTION" runs an action string (e.g.
+ * "call:cb⊙number⊙name") as a link or notification would; -Dseconds=N is how long it runs at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +159,8 @@ public class StartApp {
 			((TextView) find(root, kv[0])).setText(kv[1]);
 		} else if (step.startsWith("click:")) {
 			find(root, step.substring(6)).performClick();
+		} else if (step.startsWith("dispatch:")) {
+			ActionDispatcher.dispatch(current, step.substring(9));
 		}
 		settle();
 	}

@@ -130,7 +130,9 @@ class CallStateListener extends PhoneStateListener {
 
 					}
 
-					cursor.close();
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					// An empty display name falls back to the raw number.
 					if (outPutString.equals("")) {

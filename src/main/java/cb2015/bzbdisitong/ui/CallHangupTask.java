@@ -19,9 +19,7 @@ class CallHangupTask implements Runnable {
 		// finishes.
 		try {
 			this.callNet.tm = (TelephonyManager) this.callNet.context.getSystemService(Context.TELEPHONY_SERVICE);
-			this.callNet.tm.listen(null,
-					PhoneStateListener.LISTEN_CALL_STATE
-							| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+			this.callNet.tm.listen(this.callNet.phoneListener, PhoneStateListener.LISTEN_NONE);
 		} catch (Exception e) {
 		}
 

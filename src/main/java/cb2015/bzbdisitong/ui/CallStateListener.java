@@ -1,5 +1,7 @@
 package cb2015.bzbdisitong.ui;
 
+import android.content.Context;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -33,7 +35,7 @@ class CallStateListener extends PhoneStateListener {
                     try{
                         // If answering the call throws, a headset button press is simulated
                         // instead.
-                        net.telephony.getClass().getMethod("answerRingingCall").invoke(net.telephony);
+                        ((TelecomManager) net.getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
                     }catch(Exception e){
                         e.printStackTrace();
                         net.simulateHeadsetPress();
@@ -41,7 +43,7 @@ class CallStateListener extends PhoneStateListener {
                 }
                 // On the first ringing event the listener stops, auto answer is cleared and the
                 // screen closes.
-                net.tm.listen(null, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+                net.tm.listen(net.phoneListener, PhoneStateListener.LISTEN_NONE);
                 app.setFlag(false);
                 net.finish();
                 break;

@@ -166,7 +166,7 @@ public class ActionDispatcher {
         String phoneNumber = action.split("⊙")[1];
         String name = action.split("⊙")[2];
         if (action.startsWith("call:cb⊙")) {
-            CallHelper.startCall(context, phoneNumber, name, 0, Boolean.valueOf(false));
+            CallHelper.startCall(context, name, phoneNumber, 0, Boolean.valueOf(false));
         } else {
             CallHelper.dialNumber(context, phoneNumber, name);
         }

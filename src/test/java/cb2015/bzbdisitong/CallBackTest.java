@@ -144,7 +144,6 @@ public class CallBackTest {
 		// auto-answer off: the ring leaves the screen open; the overlay goes when the call ends
 		PrefsHelper.putBoolean(host.app, "USET_AutoAnswer", false);
 		PrefsHelper.commit(host.app);
-		((h9_application) host.app).setFlag(false);
 		screen = call("", "13800138000");
 		Thread.sleep(1100); // rung back a second later (the overlay is for rings 1-29 s after the request)
 		ring(TelephonyManager.CALL_STATE_RINGING);

@@ -37,7 +37,8 @@ import cb2015.bzbdisitong.ui.h9_Main;
  * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
  * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
  * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
- * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end.
+ * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end;
+ * -Dcontacts and -Dcalls are the phone's contacts and call log (PhoneProvider).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		grantManifestPermissions(app);
+		PhoneProvider.register().add(System.getProperty("contacts", ""), System.getProperty("calls", ""));
 		show(Robolectric.buildActivity(h9_Main.class).setup());
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.split(";")) {

@@ -67,7 +67,7 @@ public class CallLogNumberFragment extends ListFragment {
 		Uri uri = CallLog.Calls.CONTENT_URI;
 		String[] projection = { CallLog.Calls.DATE, CallLog.Calls.NUMBER,
 				CallLog.Calls.TYPE, CallLog.Calls.CACHED_NAME,
-				"", CallLog.Calls.CACHED_NAME,
+				CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.CACHED_NAME,
 				android.provider.CallLog.Calls.DURATION };
 
 		queryHandler = new CallLogQueryHandler(
@@ -126,7 +126,7 @@ public class CallLogNumberFragment extends ListFragment {
 							.getColumnIndex(CallLog.Calls.CACHED_NAME));
 					int number_typt = cursor
 							.getInt(cursor
-									.getColumnIndex(""));
+									.getColumnIndex(CallLog.Calls.CACHED_NUMBER_TYPE));
 					String duration = cursor.getString(cursor
 							.getColumnIndex(CallLog.Calls.DURATION));
 					String tmp = "";
@@ -141,7 +141,7 @@ public class CallLogNumberFragment extends ListFragment {
 
 					item.put("call_time",
 							AppHelper.formatRelativeTime(appContext, callDate));
-					item.put("", lookupLocation(callNumber));
+					item.put("call_gsd", lookupLocation(callNumber));
 					item.put("call_longtime", tmp);
 					item.put("call_number", callNumber);
 					item.put("call_type", callType);

@@ -70,7 +70,7 @@ public class ViewPagerIndicator extends LinearLayout {
 		// 画笔
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(Color.parseColor(""));
+		paint.setColor(Color.parseColor("#FFFFFFFF"));
 		paint.setStyle(Style.FILL);
 		paint.setPathEffect(new CornerPathEffect(3));
 

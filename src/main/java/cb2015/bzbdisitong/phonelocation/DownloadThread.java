@@ -22,7 +22,7 @@ class DownloadThread extends Thread {
 		try {
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			int result = FileDownloader.download(this.url, service.downloadDir, "");
+			int result = FileDownloader.download(this.url, service.downloadDir, "gsd.zip");
 			data.putInt("GetFile", Integer.valueOf(result));
 			msg.setData(data);
 			this.callback.sendMessage(msg);

@@ -29,10 +29,9 @@ public class GSD_Down extends Service {
 	public void onStart(Intent intent, int startId) {
 		downloadDir = externalDir.getAbsolutePath() + File.separator
 				+ this.getPackageName().replace(".", "") + File.separator;
-		zipPath = downloadDir + "";
+		zipPath = downloadDir + "gsd.zip";
 		System.out.println("FilePath---" + zipPath);
-		if (!this.fileExists("data/data/" + this.getPackageName()
-				+ "/databases/gsd.db")) {
+		if (!this.fileExists(getDatabasePath("gsd.db").getPath())) {
 			startDownload();
 		}
 	}

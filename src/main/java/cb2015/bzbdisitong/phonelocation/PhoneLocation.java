@@ -37,8 +37,7 @@ public class PhoneLocation {
 		} else if (pNumber.length() > 11) {
 			return new String[] { EMPTY, "全球/无法识别", EMPTY };
 		} else {
-			if (!AppHelper.fileExists("data/data/" + cont.getPackageName()
-					+ "/databases/gsd.db")) {
+			if (!AppHelper.fileExists(cont.getDatabasePath("gsd.db").getPath())) {
 				return new String[] { EMPTY, EMPTY, EMPTY };
 			}
 
@@ -68,26 +67,24 @@ public class PhoneLocation {
 						new String[] { phoneNumber });
 				while (cursor.moveToNext()) {
 					sheng = cursor.getString(cursor.getColumnIndex("sheng"));
-					shi = cursor.getString(cursor.getColumnIndex(""));
-					int yyc = cursor.getInt(cursor.getColumnIndex(""));
+					shi = cursor.getString(cursor.getColumnIndex("shi"));
+					int yyc = cursor.getInt(cursor.getColumnIndex("yys"));
 					if (yyc == 1) {
-						shiBox = "";
+						shiBox = "中国移动";
 					} else if (yyc == 2) {
-						shiBox = "";
+						shiBox = "中国联通";
 					} else if (yyc == 3) {
-						shiBox = "";
+						shiBox = "中国电信";
 					} else if (yyc == 4) {
-						shiBox = "";
+						shiBox = "虚拟运营商";
 					}
 				}
 				cursor.close();
 				db_tss.close();
 			} catch (SQLiteException suex) {
 
-				if (AppHelper.fileExists("data/data/" + cont.getPackageName()
-						+ "/databases/gsd.db")) {
-					File file = new File("data/data/" + cont.getPackageName()
-							+ "/databases/gsd.db");
+				if (AppHelper.fileExists(cont.getDatabasePath("gsd.db").getPath())) {
+					File file = cont.getDatabasePath("gsd.db");
 					file.delete();
 				}
 
@@ -118,7 +115,7 @@ public class PhoneLocation {
 					new String[] { phoneNumber });
 			while (cursor.moveToNext()) {
 				sheng = cursor.getString(cursor.getColumnIndex("sheng"));
-				shi = cursor.getString(cursor.getColumnIndex(""));
+				shi = cursor.getString(cursor.getColumnIndex("shi"));
 			}
 			cursor.close();
 			db_tss.close();
@@ -132,7 +129,7 @@ public class PhoneLocation {
 						new String[] { phoneNumberb });
 				while (cursora.moveToNext()) {
 					sheng = cursora.getString(cursor.getColumnIndex("sheng"));
-					shi = cursora.getString(cursor.getColumnIndex(""));
+					shi = cursora.getString(cursor.getColumnIndex("shi"));
 				}
 				cursora.close();
 				db_tssa.close();
@@ -145,7 +142,7 @@ public class PhoneLocation {
 					new String[] { phoneNumberc });
 			while (cursorc.moveToNext()) {
 				sheng = cursorc.getString(cursorc.getColumnIndex("sheng"));
-				shi = cursorc.getString(cursorc.getColumnIndex(""));
+				shi = cursorc.getString(cursorc.getColumnIndex("shi"));
 			}
 			cursorc.close();
 			db_tssc.close();

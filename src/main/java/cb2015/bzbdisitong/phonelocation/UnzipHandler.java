@@ -34,12 +34,12 @@ class UnzipHandler extends Handler {
       }
       try
       {
-        File dbDir = new File("data/data/" + this.service.getPackageName() + "/databases");
+        File dbDir = this.service.getDatabasePath("gsd.db").getParentFile();
         if ((!dbDir.exists()) || (!dbDir.isDirectory())) {
           dbDir.mkdir();
         }
-        if (!new File(dbDir, "").exists()) {
-          String destDir = "data/data/" + this.service.getPackageName() + "/databases";
+        if (!new File(dbDir, "gsd.db").exists()) {
+          String destDir = dbDir.getPath();
           if (entriesStayInside(zipFile, new File(destDir))) {
             zipFile.extractAll(destDir);
           }

@@ -85,7 +85,7 @@ class DialInputWatcher implements TextWatcher {
                 && dialTab.app.getContacts().size() >= 1
                 && !("".equals(s.toString()))) {
             // The adapter is created once and kept for later keystrokes, with the click and scroll
-            // listeners attached alongside it.
+            // listeners attached alongside it; every keystroke, the first too, filters it.
             if (dialTab.contactAdapter == null) {
 
                 dialTab.contactAdapter = new h9_adp_Tab_Dial_ContactList(
@@ -101,12 +101,10 @@ class DialInputWatcher implements TextWatcher {
                 dialTab.contactList
                         .setOnScrollListener(new DialSearchScrollListener(this));
 
-            } else {
-                dialTab.callLogList.setVisibility(4);
-                dialTab.contactList.setVisibility(0);
-                dialTab.contactAdapter.getFilter().filter(s);
-
             }
+            dialTab.callLogList.setVisibility(4);
+            dialTab.contactList.setVisibility(0);
+            dialTab.contactAdapter.getFilter().filter(s);
 
         } else {
             dialTab.contactList.setVisibility(4);

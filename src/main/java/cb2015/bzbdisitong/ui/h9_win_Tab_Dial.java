@@ -268,7 +268,9 @@ public class h9_win_Tab_Dial extends Activity {
 		// * 5 ≈ 0.23 for each channel.
 		float leftVolume = 0.7f / maxVolume * curVolume;
 		float rightVolume = 0.7f / maxVolume * curVolume;
-		soundPool.setVolume(soundPool.play(value, leftVolume, rightVolume, 0, 0, 1f), leftVolume, rightVolume);
+		// Only key 0 has a loaded tone; other keys (the call button's 9) play that one.
+		int soundId = soundIds.containsKey(value) ? soundIds.get(value) : soundIds.get(0);
+		soundPool.setVolume(soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1f), leftVolume, rightVolume);
 	}
 
 	public void showDialPad() {

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -37,7 +38,8 @@ import cb2015.bzbdisitong.ui.h9_Main;
  * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
  * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
  * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
- * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end;
+ * user's input on the screen (or the showing dialog), "tap:ID-or-text" clicks what holds the view
+ * (a tab, a list row); -Dseconds=N is how long it runs at the end;
  * -Dcontacts and -Dcalls are the phone's contacts and call log (PhoneProvider).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,16 +159,46 @@ public class StartApp {
 		} else if (step.startsWith("type:")) {
 			String[] kv = step.substring(5).split("=", 2);
 			((TextView) find(root, kv[0])).setText(kv[1]);
+		} else if (step.startsWith("tap:")) {
+			tap(find(root, step.substring(4)));
 		} else if (step.startsWith("click:")) {
 			find(root, step.substring(6)).performClick();
 		}
 		settle();
 	}
 
+	/** A finger on the view: clicks the first clickable view around it, or the list row it is in. */
+	static void tap(View v) {
+		for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+			if (p.isClickable()) {
+				p.performClick();
+				return;
+			}
+			if (p.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p.getParent();
+				int position = list.getPositionForView(p);
+				list.performItemClick(p, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+	}
+
 	View find(View root, String name) {
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-		View v = id != 0 ? root.findViewById(id) : null;
+		View v = id != 0 ? findId(root, id) : null;
 		return v != null ? v : findText(root, name);
+	}
+
+	/** findViewById that also looks into the pages a tab host shows (each its own window's root). */
+	static View findId(View v, int id) {
+		if (v.getId() == id) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findId(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	static View findText(View v, String text) {

@@ -64,6 +64,12 @@ public class CallLogNumberFragment extends ListFragment {
 			displayName = args.getString(ARG_DISPLAY_NAME);
 		}
 
+		// the location cache is ready before the query can complete
+		cachedKeys = new ArrayList<String>();
+		cachedValues = new ArrayList<String>();
+		cachedKeys.add("");
+		cachedValues.add("");
+
 		Uri uri = CallLog.Calls.CONTENT_URI;
 		String[] projection = { CallLog.Calls.DATE, CallLog.Calls.NUMBER,
 				CallLog.Calls.TYPE, CallLog.Calls.CACHED_NAME,
@@ -77,11 +83,6 @@ public class CallLogNumberFragment extends ListFragment {
 				new String[] { String.valueOf(displayName) }, " "
 						+ CallLog.Calls.DEFAULT_SORT_ORDER
 						+ "  limit 50 offset 0  ");
-
-		cachedKeys = new ArrayList<String>();
-		cachedValues = new ArrayList<String>();
-		cachedKeys.add("");
-		cachedValues.add("");
 
 		return view;
 	}

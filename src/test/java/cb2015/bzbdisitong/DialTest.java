@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.List;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,12 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cb2015.bzbdisitong.ninfo.h9_win_NumberInfo;
+import cb2015.bzbdisitong.pb.ContactItem;
 import cb2015.bzbdisitong.phonelocation.GSD_Down;
 import cb2015.bzbdisitong.sv.h9_sv_T9Service;
 import cb2015.bzbdisitong.ui.h9_Win_CallBack_Net;
 import cb2015.bzbdisitong.ui.h9_win_Tab_Dial;
 import cb2015.bzbdisitong.util.PrefsHelper;
 import cb2015.bzbdisitong.util.ServerApi;
+import cb2015.bzbdisitong.util.h9_application;
 import stubs.server.ApiServer;
 
 /** The dial tab: keypad, T9 search, number location, call log, footer, balance and banners. */
@@ -56,7 +59,7 @@ public class DialTest {
 		// what the splash and the tab host start: the T9 contacts and the location data
 		Robolectric.buildService(h9_sv_T9Service.class).create().startCommand(0, 1);
 		Robolectric.buildService(GSD_Down.class).create().startCommand(0, 1);
-		waitFor(() -> app.getDatabasePath("gsd.db").exists() && ((cb2015.bzbdisitong.util.h9_application) app).getContacts() != null);
+		waitFor(() -> app.getDatabasePath("gsd.db").exists() && ((h9_application) app).getContacts() != null);
 		dial = Robolectric.buildActivity(h9_win_Tab_Dial.class).setup().get();
 	}
 
@@ -101,7 +104,7 @@ public class DialTest {
 		ListView results = (ListView) dial.findViewById(R.id.contact_list);
 		waitFor(() -> results.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, results.getVisibility());
-		assertEquals("张三", ((cb2015.bzbdisitong.pb.ContactItem) results.getAdapter().getItem(0)).getName());
+		assertEquals("张三", ((ContactItem) results.getAdapter().getItem(0)).getName());
 		results.performItemClick(null, 0, 0);
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(h9_Win_CallBack_Net.class.getName(), call.getComponent().getClassName());
@@ -119,7 +122,7 @@ public class DialTest {
 
 		// T9 by the name's spelling (li si = 54 74); a number unknown to the data; one too short
 		key("5474");
-		waitFor(() -> results.getAdapter().getCount() == 1 && ((cb2015.bzbdisitong.pb.ContactItem) results.getAdapter().getItem(0)).getName().equals("李四"));
+		waitFor(() -> results.getAdapter().getCount() == 1 && ((ContactItem) results.getAdapter().getItem(0)).getName().equals("李四"));
 		dial.findViewById(R.id.button_fa_1).performLongClick();
 		key("1391234");
 		waitFor(() -> text(R.id.textView_guishudi_tips).getText().toString().startsWith("["));
@@ -129,6 +132,14 @@ public class DialTest {
 		assertEquals("中国电信", text(R.id.textView_guishudi_tips).getText().toString());
 		dial.Do_CallOut_phone_view(null);
 		assertEquals("13312", shadowOf(app).getNextStartedActivity().getStringExtra("CallTopNumber"));
+
+		// the pad hides, and shows again when the dial tab is tapped (TabClickListener sets the flag)
+		dial.Do_Dial_HideKEY(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals(View.GONE, dial.findViewById(R.id.bohaopan).getVisibility());
+		((h9_application) app).setFirstRun(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals(View.VISIBLE, dial.findViewById(R.id.bohaopan).getVisibility());
 
 		// the footer of the tab host: call (also plays a tone) and add contact
 		dial.sendBroadcast(new Intent("cb2015.bzbdisitong.tab_foot_addcontect"));

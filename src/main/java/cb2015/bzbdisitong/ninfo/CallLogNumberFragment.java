@@ -64,10 +64,16 @@ public class CallLogNumberFragment extends ListFragment {
 			displayName = args.getString(ARG_DISPLAY_NAME);
 		}
 
+		// the location cache is ready before the query can complete
+		cachedKeys = new ArrayList<String>();
+		cachedValues = new ArrayList<String>();
+		cachedKeys.add("");
+		cachedValues.add("");
+
 		Uri uri = CallLog.Calls.CONTENT_URI;
 		String[] projection = { CallLog.Calls.DATE, CallLog.Calls.NUMBER,
 				CallLog.Calls.TYPE, CallLog.Calls.CACHED_NAME,
-				"", CallLog.Calls.CACHED_NAME,
+				CallLog.Calls.CACHED_NUMBER_TYPE, CallLog.Calls.CACHED_NAME,
 				android.provider.CallLog.Calls.DURATION };
 
 		queryHandler = new CallLogQueryHandler(
@@ -77,11 +83,6 @@ public class CallLogNumberFragment extends ListFragment {
 				new String[] { String.valueOf(displayName) }, " "
 						+ CallLog.Calls.DEFAULT_SORT_ORDER
 						+ "  limit 50 offset 0  ");
-
-		cachedKeys = new ArrayList<String>();
-		cachedValues = new ArrayList<String>();
-		cachedKeys.add("");
-		cachedValues.add("");
 
 		return view;
 	}
@@ -126,7 +127,7 @@ public class CallLogNumberFragment extends ListFragment {
 							.getColumnIndex(CallLog.Calls.CACHED_NAME));
 					int number_typt = cursor
 							.getInt(cursor
-									.getColumnIndex(""));
+									.getColumnIndex(CallLog.Calls.CACHED_NUMBER_TYPE));
 					String duration = cursor.getString(cursor
 							.getColumnIndex(CallLog.Calls.DURATION));
 					String tmp = "";
@@ -141,7 +142,7 @@ public class CallLogNumberFragment extends ListFragment {
 
 					item.put("call_time",
 							AppHelper.formatRelativeTime(appContext, callDate));
-					item.put("", lookupLocation(callNumber));
+					item.put("call_gsd", lookupLocation(callNumber));
 					item.put("call_longtime", tmp);
 					item.put("call_number", callNumber);
 					item.put("call_type", callType);

@@ -27,13 +27,14 @@ public class DialogChromeClient extends WebChromeClient {
     }
 
     /**
-     * Returning true tells WebView the alert is handled here; the OK button confirms the result.
+     * Returning true tells WebView the alert is handled here. The dialog is not cancelable, so
+     * only the OK button closes it, and it confirms the result.
      */
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AlertDialogs.showDialog(view.getContext(), "提示", message, "确定",
+        AlertDialogs.showCancelableDialog(view.getContext(), "提示", message, "确定",
                 new AlertOkAction(this, result),
-                null, null, false
+                null, null, false, false
         );
         return true;
     }

@@ -1,13 +1,10 @@
 // Stand-in for the Umeng community SDK's AbsLoginImpl: not served by any registry. An app's own
-// login system extends it and reports the signed-in user to the listener in onLogin (200 = success).
+// login system extends it; the SDK would call onLogin to have the signed-in user reported to the
+// listener (200 = success). Sign-in is not rebuilt here, so nothing calls it.
 package com.umeng.comm.core.login;
 
 import android.content.Context;
 
 public abstract class AbsLoginImpl {
-	public final void login(Context context, LoginListener listener) {
-		onLogin(context, listener);
-	}
-
 	protected abstract void onLogin(Context context, LoginListener listener);
 }

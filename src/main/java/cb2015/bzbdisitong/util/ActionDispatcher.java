@@ -63,7 +63,7 @@ public class ActionDispatcher {
         if (action.equals("finish")) {
             ((Activity) context).finish();
         } else if (action.equals("Do_OpenNet")) {
-            context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+            context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456));
         } else if (action.equals("Do_Update")) {
             update(context);
         } else if (action.equals("Do_CheckNewVersion")) {
@@ -97,7 +97,7 @@ public class ActionDispatcher {
         } else if (action.startsWith("Do_QQChat_")) {
             // The third underscore field becomes the uin, e.g. "Do_QQChat_12345" gives uin=12345.
             String url = new StringBuilder("mqqwpa://im/chat?chat_type=wpa&uin=").append(action.split("_")[2].trim()).toString();
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456));
         }
     }
 
@@ -195,6 +195,7 @@ public class ActionDispatcher {
                     context.startActivity(intent);
                 } else if (action.startsWith("open_web:outdef⊙")) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    viewIntent.addFlags(268435456);
                     context.startActivity(viewIntent);
                 } else if (action.startsWith("open_web:outuc⊙")) {
                     // Tries one named browser package, then the other, then the default handler

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cb2015.bzbdisitong.ui.h9_Main;
+import cb2015.bzbdisitong.util.ActionDispatcher;
 
 /**
  * The host's part, not a test of a job: starts the launcher activity ui.h9_Main the way Android does,
@@ -41,7 +42,8 @@ import cb2015.bzbdisitong.ui.h9_Main;
  * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
  * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
  * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
- * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end.
+ * user's input on the screen (or the showing dialog), "dispatch:ACTION" runs an action string (e.g.
+ * "call:cb⊙number⊙name") as a link or notification would; -Dseconds=N is how long it runs at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,11 +93,11 @@ public class StartApp {
 	/** Runs the looper and the app's threads, then follows started services and activities. */
 	void settle() throws Exception {
 		for (int round = 0; round < 50; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (!baseline.contains(t) && t.isAlive() && t.getName().startsWith("Thread-")) busy = true;
 			}
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent service = shadowOf(app).getNextStartedService();
 			if (service != null) {
 				System.out.println("== service: " + service.getComponent().getClassName());
@@ -167,7 +169,12 @@ public class StartApp {
 			String[] kv = step.substring(5).split("=", 2);
 			((TextView) find(root, kv[0])).setText(kv[1]);
 		} else if (step.startsWith("click:")) {
-			find(root, step.substring(6)).performClick();
+			View v = find(root, step.substring(6));
+			// a text inside a clickable row or tab takes the click of that row or tab
+			while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			v.performClick();
+		} else if (step.startsWith("dispatch:")) {
+			ActionDispatcher.dispatch(current, step.substring(9));
 		}
 		settle();
 	}

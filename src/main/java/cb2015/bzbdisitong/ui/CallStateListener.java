@@ -41,7 +41,7 @@ class CallStateListener extends PhoneStateListener {
                 }
                 // On the first ringing event the listener stops, auto answer is cleared and the
                 // screen closes.
-                net.tm.listen(null, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+                net.tm.listen(net.phoneListener, PhoneStateListener.LISTEN_NONE);
                 app.setFlag(false);
                 net.finish();
                 break;

@@ -46,7 +46,7 @@ public class ActionTest {
 		return shadowOf(host.app).getNextStartedActivity();
 	}
 
-	/** A server whose config offers version 2.0 in update mode mode. */
+	/** A server whose config offers version 2.0, with the given update mode. */
 	ApiServer newerVersionServer(String mode) throws Exception {
 		File dir = tmp.newFolder();
 		for (String f : new String[] { "server.properties", "accounts.txt" }) {

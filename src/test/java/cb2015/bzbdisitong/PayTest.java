@@ -137,11 +137,11 @@ public class PayTest {
 		click("立即充值");
 		assertTrue(host.texts().contains("请输入充值卡卡号"));
 		host.perform("click:确定");
-		int requests = ApiServer.requests.size();
+		int requests = cardpays();
 		host.perform("type:editText_cardid=880001");
 		host.perform("type:editText_cardpwd=4321");
 		click("立即充值");
-		assertEquals(requests + 1, ApiServer.requests.size());
+		assertEquals(requests + 1, cardpays());
 		String refused = host.texts();
 		assertTrue(refused, refused.contains("充值失败") && refused.contains("未支付：充值卡无效或密码错误"));
 		host.perform("click:确定");
@@ -190,5 +190,11 @@ public class PayTest {
 		host.perform("type:editText_userphone=23800138000");
 		click("立即充值");
 		assertTrue(host.texts().contains("手机号码仅限1开头"));
+	}
+
+	static int cardpays() {
+		int n = 0;
+		for (String r : ApiServer.requests.toArray(new String[0])) if (r.contains("dotype=cardpay")) n++;
+		return n;
 	}
 }

@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cb2015.bzbdisitong.ui.h9_Main;
 import cb2015.bzbdisitong.util.ActionDispatcher;
@@ -55,11 +52,12 @@ public class StartApp {
 	final Set<Thread> baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
 	Activity current;
 	Dialog shownDialog;
-	Toast toast;
 
 	@Test
 	public void start() throws Exception {
 		grantManifestPermissions(app);
+		// the device plays any sound file the app gives it (Robolectric's player needs its length)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		PhoneProvider.register().add(System.getProperty("contacts", ""), System.getProperty("calls", ""));
 		show(Robolectric.buildActivity(h9_Main.class).setup());
 		String steps = System.getProperty("steps", "");
@@ -110,14 +108,13 @@ public class StartApp {
 				busy = true;
 			}
 			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+			if (next != null && next.getComponent() != null) {
 				print();
 				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				current = Robolectric.buildActivity(cls, next).setup().get();
 				busy = true;
 			} else if (next != null) {
-				Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
-				System.out.println("== outside intent: " + Uri.decode(next.toUri(0) + (inner != null ? " " + inner.toUri(0) : "")));
+				System.out.println("== outside intent: " + next);
 			}
 			if (!busy) break;
 			Thread.sleep(100);
@@ -140,10 +137,6 @@ public class StartApp {
 	String texts() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		shownDialog = dialog != null && dialog.isShowing() ? dialog : null;
-		if (ShadowToast.getLatestToast() != toast) {
-			toast = ShadowToast.getLatestToast();
-			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
-		}
 		StringBuilder texts = new StringBuilder("== screen: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
 		collect(current.getWindow().getDecorView(), texts);
 		if (shownDialog != null) {
@@ -156,7 +149,6 @@ public class StartApp {
 	static void collect(View v, StringBuilder out) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" | ").append(((TextView) v).getText());
-		if (v instanceof WebView) out.append(" | [web ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("]");
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 		}

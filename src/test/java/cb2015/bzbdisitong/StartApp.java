@@ -64,6 +64,7 @@ public class StartApp {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		root.getViewTreeObserver().dispatchOnPreDraw();
 		root.draw(new Canvas(bmp));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -28,12 +28,11 @@ class BalanceRefreshHandler extends Handler {
 	            String moreInfo = JsonUtil.getString2(resp, "moreinfo", "");
 	            ServerApi.saveYueInfo(userInfo.context, moreInfo);
 	            userInfo.loadAccounts();
-	            // The spinner is cleared only in this success branch.
-	            userInfo.findViewById(R.id.imageView_dial_top_yue).clearAnimation();
 	            break;
 	        default:
 	            DialogHelper.showToast(userInfo.context, false, "余额刷新 失败，" + JsonUtil.getString2(resp, "exception", ""));
 	            break;
 	    }
+	    userInfo.findViewById(R.id.imageView_dial_top_yue).clearAnimation();
 	}
 }

@@ -87,11 +87,12 @@ public class StartApp {
 	/** Runs the looper and the app's threads, then follows started services and activities. */
 	void settle() throws Exception {
 		for (int round = 0; round < 50; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (!baseline.contains(t) && t.isAlive() && t.getName().startsWith("Thread-")) busy = true;
 			}
+			// after the check, so a message posted by a thread that has just ended is run
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent service = shadowOf(app).getNextStartedService();
 			if (service != null) {
 				System.out.println("== service: " + service.getComponent().getClassName());

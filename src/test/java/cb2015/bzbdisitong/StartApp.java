@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cb2015.bzbdisitong.ui.h9_Main;
+import cb2015.bzbdisitong.util.ActionDispatcher;
 
 /**
  * The host's part, not a test of a job: starts the launcher activity ui.h9_Main the way Android does,
@@ -37,7 +39,8 @@ import cb2015.bzbdisitong.ui.h9_Main;
  * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
  * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
  * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
- * user's input on the screen (or the showing dialog); -Dseconds=N is how long it runs at the end.
+ * user's input on the screen (or the showing dialog), "dispatch:ACTION" runs an action string (e.g.
+ * "call:cb⊙number⊙name") as a link or notification would; -Dseconds=N is how long it runs at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +94,6 @@ public class StartApp {
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (!baseline.contains(t) && t.isAlive() && t.getName().startsWith("Thread-")) busy = true;
 			}
-			// after the check, so a message posted by a thread that has just ended is run
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent service = shadowOf(app).getNextStartedService();
 			if (service != null) {
@@ -158,7 +160,18 @@ public class StartApp {
 			String[] kv = step.substring(5).split("=", 2);
 			((TextView) find(root, kv[0])).setText(kv[1]);
 		} else if (step.startsWith("click:")) {
-			find(root, step.substring(6)).performClick();
+			View v = find(root, step.substring(6));
+			// a text inside a clickable row or tab takes the click of that row or tab; a list row, the list's item click
+			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+			if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int pos = list.getPositionForView(v);
+				list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+			} else {
+				v.performClick();
+			}
+		} else if (step.startsWith("dispatch:")) {
+			ActionDispatcher.dispatch(current, step.substring(9));
 		}
 		settle();
 	}

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -36,7 +38,8 @@ import cb2015.bzbdisitong.util.ActionDispatcher;
 /**
  * The host's part, not a test of a job: starts the launcher activity ui.h9_Main the way Android does,
  * runs the main looper and waits for the app's own threads, follows each startActivity and
- * startService hand-off, prints each screen's class and visible texts, and writes a PNG of the last
+ * startService hand-off, goes back to the covered screen when the shown one finishes, prints each
+ * screen's class and visible texts, and writes a PNG of the last
  * screen to target/screen.png. Run by README's start command (-Dtest=StartApp); the stand-in server
  * is started beside it. Optional -Dsteps="type:ID=text;click:ID-or-text;back;wait:SECONDS" is the
  * user's input on the screen (or the showing dialog), "dispatch:ACTION" runs an action string (e.g.
@@ -48,11 +51,16 @@ public class StartApp {
 	final Application app = RuntimeEnvironment.getApplication();
 	final Set<Thread> baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
 	Activity current;
+	ActivityController<? extends Activity> shown;
+	final Deque<ActivityController<? extends Activity>> under = new ArrayDeque<>();
+	// only the launcher run goes back to the covered screen; tests stay on the finished one
+	boolean returns;
 	Dialog shownDialog;
 
 	@Test
 	public void start() throws Exception {
 		grantManifestPermissions(app);
+		returns = true;
 		show(Robolectric.buildActivity(h9_Main.class).setup());
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.split(";")) {
@@ -83,6 +91,7 @@ public class StartApp {
 	}
 
 	void show(ActivityController<? extends Activity> controller) throws Exception {
+		shown = controller;
 		current = controller.get();
 		settle();
 	}
@@ -106,10 +115,21 @@ public class StartApp {
 			if (next != null && next.getComponent() != null) {
 				print();
 				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-				current = Robolectric.buildActivity(cls, next).setup().get();
+				// the new screen covers the shown one, which pauses until it shows again
+				if (returns) under.push(shown.pause());
+				shown = Robolectric.buildActivity(cls, next).setup();
+				current = shown.get();
 				busy = true;
 			} else if (next != null) {
 				System.out.println("== outside intent: " + next);
+			} else if (returns && current.isFinishing()) {
+				while (!under.isEmpty() && under.peek().get().isFinishing()) under.pop();
+				if (!under.isEmpty()) {
+					print();
+					shown = under.pop().resume();
+					current = shown.get();
+					busy = true;
+				}
 			}
 			if (!busy) break;
 			Thread.sleep(100);

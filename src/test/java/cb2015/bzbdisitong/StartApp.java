@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cb2015.bzbdisitong.ui.h9_Main;
 import cb2015.bzbdisitong.util.ActionDispatcher;
@@ -63,6 +64,8 @@ public class StartApp {
 	public void start() throws Exception {
 		grantManifestPermissions(app);
 		returns = true;
+		// the device plays any sound file the app gives it (Robolectric's player needs its length)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		PhoneProvider.register().add(System.getProperty("contacts", ""), System.getProperty("calls", ""));
 		show(Robolectric.buildActivity(h9_Main.class).setup());
 		String steps = System.getProperty("steps", "");

@@ -123,6 +123,7 @@ public class DialTest {
 		// T9 by the name's spelling (li si = 54 74); a number unknown to the data; one too short
 		key("5474");
 		waitFor(() -> results.getAdapter().getCount() == 1 && ((ContactItem) results.getAdapter().getItem(0)).getName().equals("李四"));
+		assertEquals("李四", ((ContactItem) results.getAdapter().getItem(0)).getName());
 		dial.findViewById(R.id.button_fa_1).performLongClick();
 		key("1391234");
 		waitFor(() -> text(R.id.textView_guishudi_tips).getText().toString().startsWith("["));

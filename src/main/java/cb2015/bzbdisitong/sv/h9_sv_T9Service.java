@@ -3,7 +3,6 @@ package cb2015.bzbdisitong.sv;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
-import android.icu.text.Transliterator;
 import android.os.IBinder;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -12,6 +11,13 @@ import cb2015.bzbdisitong.util.h9_application;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
  * Loads the phone's contacts, one item per number, into the application for the dial pad's T9
@@ -49,7 +55,6 @@ public class h9_sv_T9Service extends Service {
 		if (cursor == null) {
 			return contacts;
 		}
-		Transliterator toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
 		while (cursor.moveToNext()) {
 			String name = cursor.getString(0);
 			String number = cursor.getString(1);
@@ -65,11 +70,36 @@ public class h9_sv_T9Service extends Service {
 			item.setContactId(cursor.getLong(2));
 			item.setPhotoId(cursor.getLong(3));
 			item.setSortKey(cursor.getString(4));
-			item.setSearchKey(toSearchKey(toLatin.transliterate(name)));
+			item.setSearchKey(toSearchKey(toSpelling(name)));
 			contacts.add(item);
 		}
 		cursor.close();
 		return contacts;
+	}
+
+	/**
+	 * The name with each Han character replaced by its toneless pinyin as a word of its own
+	 * ("张三" gives " zhang  san "); other characters stay as they are.
+	 */
+	static String toSpelling(String name) {
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
+		StringBuilder spelling = new StringBuilder();
+		for (char c : name.toCharArray()) {
+			String[] readings = null;
+			try {
+				readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+			}
+			if (readings != null && readings.length > 0) {
+				spelling.append(' ').append(readings[0]).append(' ');
+			} else {
+				spelling.append(c);
+			}
+		}
+		return spelling.toString();
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,7 @@ import cb2015.bzbdisitong.phonelocation.GSD_Down;
 import cb2015.bzbdisitong.ui.h9_Win_CallBack_Net;
 import cb2015.bzbdisitong.ui.h9_win_Tab_Contact;
 import cb2015.bzbdisitong.util.PrefsHelper;
+import cb2015.bzbdisitong.util.ServerApi;
 import stubs.server.ApiServer;
 
 /** The contacts tab and the number-info screen it opens. */
@@ -108,6 +110,30 @@ public class ContactsTest {
 	}
 
 	@Test
+	public void configuredTopRowStandsAboveContactsAndRunsItsAction() throws Exception {
+		ServerApi.updateConfig(app);
+		h9_win_Tab_Contact tab = Robolectric.buildActivity(h9_win_Tab_Contact.class).setup().get();
+		ListView list = (ListView) tab.findViewById(R.id.listView_contacts);
+		DialTest.waitFor(() -> list.getAdapter() != null);
+		assertEquals("[客服热线, Alice, 李四, 张三]", names(list).toString());
+		// its style: layid 1 gives the number the entry's Title_Color
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(Color.parseColor("#D84315"), ((TextView) row.findViewById(R.id.number)).getCurrentTextColor());
+
+		list.performItemClick(row, 0, 0);
+		Intent call = shadowOf(app).getNextStartedActivity();
+		assertEquals(h9_Win_CallBack_Net.class.getName(), call.getComponent().getClassName());
+		assertEquals("4008001234", call.getStringExtra("CallTopNumber"));
+		list.performItemClick(null, 3, 3);
+		assertEquals(h9_win_NumberInfo.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// a search lists phone contacts only, even one that the row's number would match
+		((EditText) tab.findViewById(R.id.editText_contact_search)).setText("4008");
+		DialTest.waitFor(() -> names(list).isEmpty());
+		assertEquals("[]", names(list).toString());
+	}
+
+	@Test
 	public void numberInfoShowsNumbersAndCallsAndCalls() throws Exception {
 		h9_win_NumberInfo info = Robolectric.buildActivity(h9_win_NumberInfo.class, new Intent()
 				.putExtra("HaveName", "1").putExtra("BUNDLE_DISPLAY_NAME", "张三")).setup().get();
@@ -148,8 +174,11 @@ public class ContactsTest {
 		assertEquals("陌生号码", ((TextView) unknown.findViewById(R.id.topbar_title)).getText().toString());
 		pages.clear();
 		lists(unknown.getWindow().getDecorView(), pages);
-		for (ListView page : pages) {
-			if (page.getAdapter() != null) assertEquals("13912345678", ((Map<?, ?>) page.getAdapter().getItem(0)).get("Number"));
-		}
+		assertEquals(2, pages.size());
+		DialTest.waitFor(() -> pages.get(0).getAdapter() != null || pages.get(1).getAdapter() != null);
+		int numberPage = pages.get(0).getAdapter() != null ? 0 : 1;
+		assertEquals(1, pages.get(numberPage).getAdapter().getCount());
+		assertEquals("13912345678", ((Map<?, ?>) pages.get(numberPage).getAdapter().getItem(0)).get("Number"));
+		assertNull(pages.get(1 - numberPage).getAdapter());
 	}
 }

@@ -97,11 +97,11 @@ public class SettingsTest {
 		list(setting).getChildAt(1).findViewById(R.id.toggleButton1).performClick();
 		assertFalse(PrefsHelper.getBoolean(host.app, "USET_ShowSelfNumber", true));
 		tap(setting, 0);
-		host.print();
+		host.texts(); // takes in the dialog the row opened
 		host.perform("type:EditText_QuHao=010");
 		host.perform("click:确定");
 		tap(setting, 4);
-		host.print();
+		host.texts();
 		LinearLayout buttons = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.buttonLayout);
 		assertEquals(LinearLayout.VERTICAL, buttons.getOrientation());
 		assertEquals(4, buttons.getChildCount());

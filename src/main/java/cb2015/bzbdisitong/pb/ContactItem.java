@@ -70,6 +70,10 @@ public class ContactItem {
 		return extraJson;
 	}
 
+	public void setExtraJson(String extraJson) {
+		this.extraJson = extraJson;
+	}
+
 	public String getActionJson() {
 		return extraJson;
 	}

@@ -18,11 +18,17 @@ import cb2015.bzbdisitong.R;
 import cb2015.bzbdisitong.adp.h9_adp_Tab_ContactList;
 import cb2015.bzbdisitong.pb.ContactItem;
 import cb2015.bzbdisitong.pb.h9_pb_QuickAlphabeticBar;
+import cb2015.bzbdisitong.util.PrefsHelper;
 import cb2015.bzbdisitong.util.h9_application;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 通讯录: the phone's contacts, one row per number, in sort-key order with a letter bar; the search
- * box narrows them by name, number or sort key.
+ * box narrows them by name, number or sort key. With an empty search box the configured top rows
+ * (APPSP_List_ContactTop) stand above the contacts.
  */
 public class h9_win_Tab_Contact extends Activity {
 
@@ -73,7 +79,27 @@ public class h9_win_Tab_Contact extends Activity {
 			String like = "%" + q + "%";
 			args = new String[] { like, like, like };
 		}
-		searchTask.startQuery(0, null, Phone.CONTENT_URI, PROJECTION, selection, args, Phone.SORT_KEY_PRIMARY);
+		searchTask.startQuery(0, q, Phone.CONTENT_URI, PROJECTION, selection, args, Phone.SORT_KEY_PRIMARY);
+	}
+
+	/**
+	 * The configured entries, 20 at most, each with photo id 999980 + its index and its JSON as
+	 * extra. A malformed array or an entry without Name or Number ends the list.
+	 */
+	private void addTopEntries(List<ContactItem> list) {
+		try {
+			JSONArray entries = new JSONArray(PrefsHelper.getString(this, "APPSP_List_ContactTop", ""));
+			for (int k = 0; k < entries.length() && k < 20; k++) {
+				JSONObject entry = entries.getJSONObject(k);
+				ContactItem item = new ContactItem();
+				item.setName(entry.getString("Name"));
+				item.setNumber(entry.getString("Number"));
+				item.setPhotoId(999980 + k);
+				item.setExtraJson(entry.toString());
+				list.add(item);
+			}
+		} catch (JSONException e) {
+		}
 	}
 
 	class ContactQueryHandler extends AsyncQueryHandler {
@@ -85,6 +111,9 @@ public class h9_win_Tab_Contact extends Activity {
 		@Override
 		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 			List<ContactItem> list = new ArrayList<ContactItem>();
+			if ("".equals(cookie)) {
+				addTopEntries(list);
+			}
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					ContactItem item = new ContactItem();

@@ -131,6 +131,13 @@ public class ContactsTest {
 		((EditText) tab.findViewById(R.id.editText_contact_search)).setText("4008");
 		DialTest.waitFor(() -> names(list).isEmpty());
 		assertEquals("[]", names(list).toString());
+
+		// a styled row without a colour keeps the row's own colours
+		PrefsHelper.putString(app, "APPSP_List_ContactTop", "[{\"Name\": \"客服\", \"Number\": \"4008001234\", \"layid\": \"1\", \"Title_Color\": \"\", \"Ico\": \"\", \"DoStr\": \"\"}]");
+		PrefsHelper.commit(app);
+		ListView plain = (ListView) Robolectric.buildActivity(h9_win_Tab_Contact.class).setup().get().findViewById(R.id.listView_contacts);
+		DialTest.waitFor(() -> plain.getAdapter() != null);
+		assertEquals("4008001234", ((TextView) plain.getAdapter().getView(0, null, plain).findViewById(R.id.number)).getText().toString());
 	}
 
 	@Test

@@ -89,7 +89,8 @@ public class PushTest {
 		click("");
 		click("{\"A\":\"x\"}");
 		click("not json");
-		for (int i = 0; i < 3; i++) assertEquals(h9_win_Tab_Host.class.getName(), next().getComponent().getClassName());
+		click("{\"Do\":\"Alert1\",\"A\":\"好\",\"DoStr\":\"Do_Update\"}");
+		for (int i = 0; i < 4; i++) assertEquals(h9_win_Tab_Host.class.getName(), next().getComponent().getClassName());
 		assertNull(next());
 
 		// Alert0 shows the notification text; Alert1 asks with the two labels and runs DoStr on OK

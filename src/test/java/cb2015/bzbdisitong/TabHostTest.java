@@ -121,9 +121,18 @@ public class TabHostTest {
 		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf((Activity) tabs).isTaskMovedToBack());
 		assertFalse(tabs.isFinishing());
+		// covered and shown again, it listens once; a logout's finish reaches it while covered
+		host.shown.pause().stop().restart().resume().pause().stop();
+		assertEquals(1, receivers("cb2015.bzbdisitong.finish"));
 		host.app.sendBroadcast(new Intent("cb2015.bzbdisitong.finish"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(tabs.isFinishing());
+		host.shown.destroy();
+		assertEquals(0, receivers("cb2015.bzbdisitong.finish"));
+	}
+
+	long receivers(String action) {
+		return shadowOf(host.app).getRegisteredReceivers().stream().filter(r -> r.getIntentFilter().hasAction(action)).count();
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package cb2015.bzbdisitong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -69,9 +69,9 @@ public class WebTest {
 		host.perform("click:主页");
 		assertEquals(home, shadowOf(web()).getLastLoadedUrl());
 		assertEquals(WebSettings.LOAD_DEFAULT, web().getSettings().getCacheMode());
-		// another scheme goes to its app; with none installed a toast names it
+		// another scheme goes to its app, and the page does not load it; with none installed a toast names it
 		shadowOf(host.app).checkActivities(true);
-		assertFalse(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "weixin://pay?x=1"));
+		assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "weixin://pay?x=1"));
 		assertEquals("手机未安装weixin客户端", ShadowToast.getTextOfLatestToast());
 
 		// tab 2: "自动" shows "..." and then follows the page title; no setting gives the default page
@@ -81,6 +81,7 @@ public class WebTest {
 		assertEquals("http://127.0.0.1/home.html", shadowOf(web()).getLastLoadedUrl());
 		shadowOf(web()).getWebChromeClient().onReceivedTitle(web(), "首页");
 		assertEquals("首页", title());
+		assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "tel:10086"));
 		pref("APPSP_Link_Web_UC2", "");
 		host.show(Robolectric.buildActivity(h9_win_Tab_UCenter_Web2.class).setup());
 		assertEquals("主页", title());
@@ -112,6 +113,7 @@ public class WebTest {
 		shadowOf(web()).getWebChromeClient().onReceivedTitle(web(), "帮助");
 		assertEquals("帮助", title());
 		shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "http://127.0.0.1/p2.html");
+		assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "tel:10086"));
 		shadowOf(web()).pushEntryToHistory("http://127.0.0.1/help.html?u=13800138000");
 		shadowOf(web()).pushEntryToHistory("http://127.0.0.1/p2.html");
 		host.perform("click:textView_fico_back");
@@ -137,6 +139,13 @@ public class WebTest {
 		assertEquals("充值帮助", title());
 		host.perform("click:textView_ico_0");
 		assertTrue(host.current.isFinishing());
+
+		// opened with no link, or one without the prefix: the fallback page loads and the toolbar works
+		host.show(Robolectric.buildActivity(h9_win_WebBro.class).setup());
+		assertEquals("about:black", shadowOf(web()).getLastLoadedUrl());
+		host.show(Robolectric.buildActivity(h9_win_WebBro.class, new Intent().putExtra("OpenURLDoStr", "http://127.0.0.1/a.html")).setup());
+		host.perform("click:textView_fico_refrsh");
+		assertEquals("about:black", shadowOf(web()).getLastLoadedUrl());
 	}
 
 	static class Result implements JsResult.ResultReceiver {
@@ -172,6 +181,9 @@ public class WebTest {
 		chrome.onJsPrompt(web(), "", "名字", "张三", prompt);
 		host.texts();
 		assertTrue(host.texts().contains("对话框"));
+		// a tap outside does not close the prompt unanswered
+		host.shownDialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -50, -50, 0));
+		assertTrue(host.shownDialog.isShowing());
 		EditText field = (EditText) host.find(host.shownDialog.getWindow().getDecorView(), "张三");
 		field.setText("李四");
 		host.perform("click:确定");

@@ -153,7 +153,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 				// The color is applied only when it starts with "#", because Color.parseColor
 				// throws on other text.
 				if(x_ico.startsWith("#")){holder.nameText.setTextColor(Color.parseColor(x_ico));}
-				if(jsonObj.getString("layid").equals("1")){
+				if(jsonObj.getString("layid").equals("1") && x_ico.startsWith("#")){
 					holder.numberText.setTextColor(Color.parseColor(x_ico));
 				}
 			
@@ -165,8 +165,8 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 				}
 				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,def_Ico_IMGURL), holder.headImage, ftmp.getLoadingOptions());
 				view.setTag(holder);
-			} catch (JSONException e) {
-				// If the JSON is malformed, the row falls back to the plain layout with the
+			} catch (JSONException | NumberFormatException e) {
+				// If the JSON or its layid is malformed, the row falls back to the plain layout with the
 				// default head image, and no tag is set.
 				view = inflater.inflate(R.layout.h9_lay_item_contect_list_main, parent,false);
 				holder = new ContactViewHolder();

@@ -172,7 +172,7 @@ public class CaptchaImage {
         int paintColor = randomColor();
         paint.setColor(paintColor);
         paint.setFakeBoldText(random.nextBoolean());
-        float skew = random.nextInt(11) / 10;
+        float skew = random.nextInt(11) / 10f;
         paint.setTextSkewX(random.nextBoolean() ? skew : -skew);
     }
 

@@ -73,8 +73,9 @@ public class DialogChromeClient extends WebChromeClient {
         builder.setView(et)
                 .setPositiveButton("确定", new PromptOkListener(this, result, et))
                 .setNeutralButton("取消", new PromptCancelListener(this, result));
-        // 屏蔽所有按键
+        // 屏蔽所有按键; a touch outside does not close it either, so only the buttons settle it
         builder.setOnKeyListener(new PromptKeyListener(this));
+        builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();
         return true;

@@ -20,19 +20,19 @@ class UCenterWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Records every requested URL in tab.currentUrl. The scheme is the text before the first
+	 * Records each web URL that it loads in tab.currentUrl. The scheme is the text before the first
 	 * "://", and a URL without "://" is tested whole.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean ret = false;
-		tab.currentUrl = url;
 		String[] parts = url.split("://");
 		String pName = parts[0];
 		// endsWith also accepts any scheme ending in "http" or "https". Returning true after
 		// loadUrl keeps the navigation inside this WebView.
 		if (pName.toLowerCase().endsWith("http")
 				| pName.toLowerCase().endsWith("https")) {
+			tab.currentUrl = url;
 			view.loadUrl(url);
 			ret = true;
 		} else {
@@ -48,6 +48,7 @@ class UCenterWebViewClient extends WebViewClient {
 				// The message quotes the scheme exactly as it appeared in the URL.
 				DialogHelper.showToast(tab.context, false, "手机未安装" + pName + "客户端");
 			}
+			ret = true;
 		}
 		return ret;
 	}

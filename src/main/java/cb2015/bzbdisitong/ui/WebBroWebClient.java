@@ -20,17 +20,17 @@ class WebBroWebClient extends WebViewClient {
 	}
 
 	/**
-	 * Stores the URL in webBro.currentUrl. The scheme is whatever precedes the first "://", and
-	 * endsWith also matches schemes merely ending in "http".
+	 * Stores each web URL that it loads in webBro.currentUrl. The scheme is whatever precedes the
+	 * first "://", and endsWith also matches schemes merely ending in "http".
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean ret = false;
-		webBro.currentUrl = url;
 		String[] parts = url.split("://");
 		String pName = parts[0];
 		if (pName.toLowerCase().endsWith("http")
 				| pName.toLowerCase().endsWith("https")) {
+			webBro.currentUrl = url;
 			view.loadUrl(url);
 			ret = true;
 		} else {
@@ -46,6 +46,7 @@ class WebBroWebClient extends WebViewClient {
 				// The message quotes the raw scheme.
 				DialogHelper.showToast(webBro.context, false, "手机未安装" + pName + "客户端");
 			}
+			ret = true;
 		}
 		return ret;
 	}

@@ -231,11 +231,11 @@ public class h9_win_Tab_Host extends TabActivity {
 	}
 
 	/*
-	 * 监听APP中的广播
+	 * 监听APP中的广播, once for the screen's life: a logout's finish arrives while it is covered
 	 */
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 
 		IntentFilter broadcastFilter = new IntentFilter();
 		// 拨号盘输入广播
@@ -488,6 +488,12 @@ public class h9_win_Tab_Host extends TabActivity {
 		
 		// 进行友盟提供的在线统计
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
 	}
 	
 	/*

@@ -99,9 +99,11 @@ public class h9_win_Tab_More extends Activity {
 		// The cache is replaced even when empty.
 		appstat.setDataList(findlist);
 		
-		// With an empty list no adapter is set, so one set on an earlier resume stays shown.
+		// With an empty list the adapter of an earlier resume is taken away.
 		if(appstat.getDataList().size()>0){
 			showMoreList(appstat.getDataList());
+		} else {
+			listView.setAdapter(null);
 		}
 	}
 

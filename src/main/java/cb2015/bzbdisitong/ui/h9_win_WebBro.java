@@ -71,46 +71,44 @@ public class h9_win_WebBro extends Activity {
 		Intent localIntent = getIntent();
 		String str = localIntent.getStringExtra("OpenURLDoStr");
 		this.url = str;
-		// Without the open_web: prefix, only url is replaced. The WebView is not set up and
-		// nothing is loaded.
-		if (!this.url.startsWith("open_web:")) {
-			this.url = "open_web:outuc⊙自动⊙about:black";
-		} else {
-			// For example, "open_web:a⊙自动⊙<url>⊙显示" gives title "自动", url "<url>" and a visible
-			// toolbar. Fewer than three ⊙-fields throws on the next line.
-			this.title = this.url.split("⊙")[1];
-			this.url = this.url.split("⊙")[2];
-			this.url = AppHelper.replaceUserPlaceholders(this.context, this.url);
-			((RelativeLayout) findViewById(R.id.rly_webtoolbar))
-					.setVisibility(View.GONE);
-			// The toolbar stays hidden unless a fourth field equals "显示" exactly.
-			if (str.split("⊙").length > 3) {
-				if (str.split("⊙")[3].equals("显示")) {
-					((RelativeLayout) findViewById(R.id.rly_webtoolbar))
-							.setVisibility(View.VISIBLE);
-				}
-			}
-			// Unlike the tab pages, all four placeholder titles show "..." here.
-			if (this.title.equals("自动") | this.title.equals("无")
-					| this.title.equals("0") | this.title.equals("")) {
-				((TextView) findViewById(R.id.topbar_title)).setText("...");
-			} else {
-				((TextView) findViewById(R.id.topbar_title)).setText(title);
-			}
-			// 获取WebView对象
-			this.webView = ((WebView) findViewById(R.id.webView1));
-			// 设置WebView属性，能够执行JavaScript脚本
-			WebSettings localWebSettings = this.webView.getSettings();
-			localWebSettings.setJavaScriptEnabled(true);
-			localWebSettings.setAllowFileAccess(true);
-			// Home returns to url (after placeholder substitution) and Refresh reloads currentUrl.
-			this.currentUrl = this.url;
-			// 当网页加载发生变化时，会触发此类
-			this.webView.setWebChromeClient(new WebBroChromeClient(this));
-			this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-			this.webView.setWebViewClient(new WebBroWebClient(this));
-			this.webView.loadUrl(this.currentUrl);
+		// Without the extra or its open_web: prefix, the fallback below is read and loaded instead.
+		if (this.url == null || !this.url.startsWith("open_web:")) {
+			this.url = str = "open_web:outuc⊙自动⊙about:black";
 		}
+		// For example, "open_web:a⊙自动⊙<url>⊙显示" gives title "自动", url "<url>" and a visible
+		// toolbar. Fewer than three ⊙-fields throws on the next line.
+		this.title = this.url.split("⊙")[1];
+		this.url = this.url.split("⊙")[2];
+		this.url = AppHelper.replaceUserPlaceholders(this.context, this.url);
+		((RelativeLayout) findViewById(R.id.rly_webtoolbar))
+				.setVisibility(View.GONE);
+		// The toolbar stays hidden unless a fourth field equals "显示" exactly.
+		if (str.split("⊙").length > 3) {
+			if (str.split("⊙")[3].equals("显示")) {
+				((RelativeLayout) findViewById(R.id.rly_webtoolbar))
+						.setVisibility(View.VISIBLE);
+			}
+		}
+		// Unlike the tab pages, all four placeholder titles show "..." here.
+		if (this.title.equals("自动") | this.title.equals("无")
+				| this.title.equals("0") | this.title.equals("")) {
+			((TextView) findViewById(R.id.topbar_title)).setText("...");
+		} else {
+			((TextView) findViewById(R.id.topbar_title)).setText(title);
+		}
+		// 获取WebView对象
+		this.webView = ((WebView) findViewById(R.id.webView1));
+		// 设置WebView属性，能够执行JavaScript脚本
+		WebSettings localWebSettings = this.webView.getSettings();
+		localWebSettings.setJavaScriptEnabled(true);
+		localWebSettings.setAllowFileAccess(true);
+		// Home returns to url (after placeholder substitution) and Refresh reloads currentUrl.
+		this.currentUrl = this.url;
+		// 当网页加载发生变化时，会触发此类
+		this.webView.setWebChromeClient(new WebBroChromeClient(this));
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+		this.webView.setWebViewClient(new WebBroWebClient(this));
+		this.webView.loadUrl(this.currentUrl);
 	}
 
 	public void Do_Web_Refresh(View paramView) {

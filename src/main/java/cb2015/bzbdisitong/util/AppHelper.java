@@ -108,9 +108,9 @@ public class AppHelper {
         targetCalendar.setTime(strDate);
         long TargetTime = targetCalendar.getTimeInMillis();
         long IntervalTime = (TodayTime - TargetTime) / 1000;
-        if (IntervalTime > 0 && IntervalTime < 60) {
+        if (IntervalTime >= 0 && IntervalTime < 60) {
             return "刚刚";
-        } else if (IntervalTime > 60 && IntervalTime < 3600) {
+        } else if (IntervalTime >= 60 && IntervalTime < 3600) {
             return new StringBuilder(String.valueOf(IntervalTime / 60)).append("分钟前").toString();
         } else {
             Calendar nowCalendar = Calendar.getInstance();
@@ -428,7 +428,7 @@ public class AppHelper {
         } else if (x < 2) {
             xValue = "2";
         } else if (x < 5) {
-            xValue = "3";
+            xValue = "5";
         } else if (x < 10d) {
             xValue = "10";
         } else if (x < 20d) {

@@ -138,8 +138,9 @@ public class MyBDPushReceiver extends FrontiaPushMessageReceiver {
 		// 自定义内容获取
 		if (!TextUtils.isEmpty(customContentString)) {
 			try {
-				// A missing "Do" key throws JSONException, which is caught below, and the click
-				// then only opens the main window. Unrecognised "Do" values also do nothing more.
+				// A missing "Do" key throws JSONException, and an Alert1 "A" without a bar has no
+				// second button text; both are caught below, and the click then only opens the main
+				// window. Unrecognised "Do" values also do nothing more.
 				JSONObject customJson = new JSONObject(customContentString);
 				if (customJson.getString("Do").equals("DoStr")) {
 					Log.d(logTag, "点击了 DoStr");
@@ -158,7 +159,7 @@ public class MyBDPushReceiver extends FrontiaPushMessageReceiver {
 							customJson.getString("A").split("[|]")[1],
 							customJson.getString("DoStr"), "", true);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
 		}

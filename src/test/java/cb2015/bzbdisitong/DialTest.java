@@ -1,6 +1,7 @@
 package cb2015.bzbdisitong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,7 +47,9 @@ import stubs.server.ApiServer;
 public class DialTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	ApiServer server;
+	ActivityController<h9_win_Tab_Dial> screen;
 	h9_win_Tab_Dial dial;
+	PhoneProvider phone;
 
 	@Before
 	public void loggedInWithPhoneData() throws Exception {
@@ -54,13 +58,14 @@ public class DialTest {
 		ServerApi.updateConfig(app);
 		PrefsHelper.putString(app, "APPSP_UserID", "13800138000");
 		PrefsHelper.putString(app, "APPSP_UsePWD", "123456");
-		PhoneProvider.register().add("张三=13800138000,李四=13012345678",
-				"13800138000:2:张三,13912345678:3,13800138000:1:张三,8123456:1,-1:1");
+		phone = PhoneProvider.register().add("张三=13800138000,李四=13012345678",
+				"13800138000:2:张三,13912345678:4,13800138000:1:张三,8123456:1,-1:1");
 		// what the splash and the tab host start: the T9 contacts and the location data
 		Robolectric.buildService(h9_sv_T9Service.class).create().startCommand(0, 1);
 		Robolectric.buildService(GSD_Down.class).create().startCommand(0, 1);
 		waitFor(() -> app.getDatabasePath("gsd.db").exists() && ((h9_application) app).getContacts() != null);
-		dial = Robolectric.buildActivity(h9_win_Tab_Dial.class).setup().get();
+		screen = Robolectric.buildActivity(h9_win_Tab_Dial.class).setup();
+		dial = screen.get();
 	}
 
 	@After
@@ -153,12 +158,20 @@ public class DialTest {
 		assertEquals("13312", shadowOf(app).getNextStartedActivity().getStringExtra("CallTopNumber"));
 		assertEquals("", text(R.id.phone_view).getText().toString());
 		assertEquals("1", lastBroadcast().getStringExtra("sentTXT"));
+		// covered by another screen and shown again: the footer's call places one call
+		screen.pause().stop().restart().resume();
+		key("13312");
+		dial.sendBroadcast(new Intent("cb2015.bzbdisitong.callout_tabfootbtn"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("13312", shadowOf(app).getNextStartedActivity().getStringExtra("CallTopNumber"));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
 	public void callLogShowsNewestCallPerNumberWithLocation() throws Exception {
 		ListView log = (ListView) dial.findViewById(R.id.call_log_list);
 		waitFor(() -> log.getAdapter() != null);
+		assertTrue(phone.calls.isClosed());
 		assertEquals(3, log.getAdapter().getCount());
 		View row = log.getAdapter().getView(0, null, log);
 		assertEquals("张三", ((TextView) row.findViewById(R.id.name)).getText().toString());
@@ -167,11 +180,14 @@ public class DialTest {
 		assertEquals("北京 中国移动", ((TextView) row.findViewById(R.id.guishudi)).getText().toString());
 		View unnamed = log.getAdapter().getView(1, null, log);
 		assertEquals("长按保存", ((TextView) unnamed.findViewById(R.id.number)).getText().toString());
+		// a voicemail entry in a row recycled from an outgoing call shows no call type icon
+		View recycled = log.getAdapter().getView(1, log.getAdapter().getView(0, null, log), log);
+		assertNull(recycled.findViewById(R.id.call_type).getBackground());
 		assertEquals("本地固话", ((TextView) log.getAdapter().getView(2, null, log).findViewById(R.id.guishudi)).getText().toString());
 
 		log.performItemClick(row, 0, 0);
 		assertEquals("13800138000", shadowOf(app).getNextStartedActivity().getStringExtra("CallTopNumber"));
-		log.getOnItemLongClickListener().onItemLongClick(log, unnamed, 1, 1);
+		assertTrue(log.getOnItemLongClickListener().onItemLongClick(log, unnamed, 1, 1));
 		assertEquals("13912345678", shadowOf(app).getNextStartedActivity().getStringExtra(ContactsContract.Intents.Insert.PHONE));
 		unnamed.findViewById(R.id.call_btn).performClick();
 		Intent info = shadowOf(app).getNextStartedActivity();

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  */
 public class PhoneProvider extends ContentProvider {
 	SQLiteDatabase db;
+	/** The newest cursor handed out on the call log, so a test sees whether its reader closed it. */
+	volatile Cursor calls;
 
 	public static PhoneProvider register() {
 		PhoneProvider provider = Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
@@ -44,7 +46,9 @@ public class PhoneProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-		return db.query(table(uri), projection, selection, args, null, null, sortOrder);
+		Cursor cursor = db.query(table(uri), projection, selection, args, null, null, sortOrder);
+		if (table(uri).equals("calls")) calls = cursor;
+		return cursor;
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		}
 		holder.callButton.setTypeface(ftmp.getTypeface());
 		CallLogItem item = list.get(position);
-		// Other call types leave the icon untouched, so a recycled row keeps the previous row's
-		// icon.
+		// Other call types clear the icon, so a recycled row shows none of the previous row's.
 		switch(item.getCallType()) {
 		case CallLog.Calls.INCOMING_TYPE: //INCOMING_TYPE
 			holder.callTypeIcon.setBackgroundResource(R.drawable.h9_dw_call_log_type_incoming);
@@ -86,6 +85,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 			holder.callTypeIcon.setBackgroundResource(R.drawable.h9_dw_call_log_type_missed);
 			break;
 		default:
+			holder.callTypeIcon.setBackgroundResource(0);
 			break;
 		}
 		String callnum = item.getNumber();

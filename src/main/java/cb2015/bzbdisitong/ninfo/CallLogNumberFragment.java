@@ -154,6 +154,9 @@ public class CallLogNumberFragment extends ListFragment {
 					setListAdapter(adapter);
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 

@@ -41,9 +41,11 @@ public class PhoneLocation {
 				return new String[] { EMPTY, EMPTY, EMPTY };
 			}
 
+			SQLiteDatabase database;
 			if (pNumber.startsWith("00852")) {
 				return new String[] { EMPTY, EMPTY, "00852" };
-			} else if (openDatabase(cont) != null) {
+			} else if ((database = openDatabase(cont)) != null) {
+				database.close();
 				if (pNumber.startsWith("1")) {
 					return queryProvinceCity(cont, pNumber);
 				} else
@@ -97,7 +99,7 @@ public class PhoneLocation {
 		if ((sheng.length() > 0) & (shi.length() > 0)) {
 			shi = sheng + "-" + shi;
 		} else if (sheng.length() > 0) {
-			shi = "";
+			shi = sheng;
 		}
 		return new String[] { shi, shiBox, EMPTY };
 	}
@@ -154,7 +156,7 @@ public class PhoneLocation {
 		if ((sheng.length() > 0) & (shi.length() > 0)) {
 			shi = sheng + "-" + shi;
 		} else if (sheng.length() > 0) {
-			shi = "";
+			shi = sheng;
 		}
 		return new String[] { shi, EMPTY, EMPTY };
 	}

@@ -34,7 +34,7 @@ class BalanceHandler extends Handler {
             ServerApi.saveYueInfo(dialTab.context,
                     moreInfoString);
             dialTab.updateBalanceText();
-            // Clearing the animation stops the refresh indicator. This happens only on success.
+            // Clearing the animation stops the refresh indicator, on success and on failure.
             dialTab.findViewById(R.id.imageView_dial_top_yue)
                     .clearAnimation();
             break;
@@ -43,6 +43,8 @@ class BalanceHandler extends Handler {
             DialogHelper.showToast(dialTab.context,
                     false, "余额刷新 失败，"
                             + JsonUtil.getString2(msgGet, "exception", ""));
+            dialTab.findViewById(R.id.imageView_dial_top_yue)
+                    .clearAnimation();
             break;
         }
 

@@ -25,17 +25,18 @@ class DialListItemLongClickListener implements AdapterView.OnItemLongClickListen
 		CallLogItem callLogItem = (CallLogItem) dialTab.callLogAdapter
 				.getItem(position);
 
-		// Only entries whose label equals this exact string open the insert-or-edit screen. All
-		// others do nothing.
+		// Only entries whose label equals this exact string open the insert-or-edit screen, and
+		// that long press is consumed, so no call follows. All others do nothing.
 		if (callLogItem.getLabel().equals("长按保存")) {
 			Intent intent4 = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 			intent4.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
 			intent4.putExtra(Contacts.Intents.Insert.PHONE,
 					callLogItem.getNumber());
 			dialTab.context.startActivity(intent4);
+			return true;
 		}
 
-		// The long press is reported as not consumed for every entry.
+		// Other long presses are reported as not consumed.
 		return false;
 	}
 }

@@ -221,6 +221,12 @@ public class h9_win_Tab_Dial extends Activity {
 		this.registerReceiver(receiver, filter);
 	}
 
+	@Override
+	protected void onStop() {
+		this.unregisterReceiver(receiver);
+		super.onStop();
+	}
+
 	//---refresh call list and notice
 	@Override
 	protected void onResume() {
@@ -302,7 +308,9 @@ public class h9_win_Tab_Dial extends Activity {
 			this.sendBroadcast(intent);
 		} else {
 			((RelativeLayout) findViewById(R.id.RelativeLayout_pmd)).setVisibility(View.VISIBLE);
-			topAdImage.setVisibility(View.VISIBLE);
+			if (PrefsHelper.getBoolean(context, "APPSP_Media_DialTop_Show", false)) {
+				topAdImage.setVisibility(View.VISIBLE);
+			}
 			((TextView) findViewById(R.id.textView_guishudi_tips)).setVisibility(View.GONE);
 			
 			Intent intent = new Intent();
@@ -446,6 +454,9 @@ public class h9_win_Tab_Dial extends Activity {
 				if (callLogs.size() > 0) {
 					showCallLogs(callLogs);
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}

@@ -117,6 +117,13 @@ public class CallBackTest {
 		call("", "12345");
 		assertTrue(host.current.isFinishing());
 		assertEquals("不被支持的号码格式", ShadowToast.getTextOfLatestToast());
+		// a background entry whose layid names no layout, or is no number: the default layout
+		for (String layid : new String[] {"9", "x"}) {
+			PrefsHelper.putString(host.app, "APPSP_Style_CallBGAdList", "[{\"layid\": \"" + layid + "\", \"Furl\": \"http://[ISV]/call_bg.png\", \"fdo\": \"\"}]");
+			PrefsHelper.commit(host.app);
+			call("", "13900139000");
+			assertTrue(host.texts(), host.texts().contains("139-0013-9000"));
+		}
 	}
 
 	@Test
@@ -152,6 +159,14 @@ public class CallBackTest {
 		assertEquals("13800138000", ((TextView) overlay.findViewById(R.id.textView_lds_name)).getText().toString());
 		ring(TelephonyManager.CALL_STATE_IDLE);
 		assertNull(overlay());
+		// a config without the auto-answer setting: auto-answer is on, and the ring closes the screen
+		PrefsHelper.putBoolean(host.app, "USET_AutoAnswer", true);
+		PrefsHelper.putString(host.app, "APPSP_Setting_AutoAnswer", "");
+		PrefsHelper.commit(host.app);
+		screen = call("", "13900139000");
+		ring(TelephonyManager.CALL_STATE_RINGING);
+		assertTrue(screen.get().isFinishing());
+		ring(TelephonyManager.CALL_STATE_IDLE);
 	}
 
 	@Test
@@ -177,10 +192,14 @@ public class CallBackTest {
 		ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
 		assertTrue(net.isFinishing());
 		assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
-		// leaving the screen ends it 5 s later
-		net = call("", "13900139000").pause().get();
+		// leaving the screen ends it 5 s later; back on it before then, mute does nothing to the released music
+		screen = call("", "13900139000");
+		shadowOf(screen.get().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a device: a released player throws
+		net = screen.pause().get();
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertFalse(net.isFinishing());
+		screen.resume();
+		host.perform("click:ImageView_JY");
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(net.isFinishing());
 	}

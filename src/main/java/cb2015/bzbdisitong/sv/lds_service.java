@@ -81,7 +81,11 @@ public class lds_service extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		if (isShowing) {
+			windowManager.removeView(floatView);
+			isShowing = false;
+		}
 	}
 
 	@Override
@@ -148,6 +152,7 @@ public class lds_service extends Service {
 				}
 
 			}
+			cursor.close();
 		}
 
 		ImageButton btnExit = (ImageButton) floatView

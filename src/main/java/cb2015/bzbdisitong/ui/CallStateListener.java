@@ -25,10 +25,10 @@ class CallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING: {
                 h9_application app = (h9_application) net.getApplication();
                 if(app.getFlag()) {
-                    // The setting is split on ⊕ and its second field is parsed as an int. Fewer
-                    // than two fields, or a non-number, throws here.
+                    // The setting is split on ⊕ and its second field is parsed as an int; without
+                    // one, as in the empty default, the type is 0. A non-number throws here.
                     String[] everyAutoAnswerType = PrefsHelper.getString(net.context, "APPSP_Setting_AutoAnswer", "").split("⊕");
-                    int inSAT = Integer.parseInt(everyAutoAnswerType[1]);
+                    int inSAT = everyAutoAnswerType.length > 1 ? Integer.parseInt(everyAutoAnswerType[1]) : 0;
                     PrefsHelper.getInt(net.context, "USET_AutoAnswerType", inSAT);
                     try{
                         // If answering the call throws, a headset button press is simulated

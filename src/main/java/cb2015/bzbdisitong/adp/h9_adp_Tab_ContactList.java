@@ -166,8 +166,8 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,def_Ico_IMGURL), holder.headImage, ftmp.getLoadingOptions());
 				view.setTag(holder);
 			} catch (JSONException | NumberFormatException e) {
-				// If the JSON or its layid is malformed, the row falls back to the plain layout with the
-				// default head image, and no tag is set.
+				// If the JSON or its layid is malformed, the row falls back to the plain layout with
+				// the default head image, and no tag is set.
 				view = inflater.inflate(R.layout.h9_lay_item_contect_list_main, parent,false);
 				holder = new ContactViewHolder();
 				holder.headImage = (ImageView) view.findViewById(R.id.imageView_contacthead);

@@ -78,8 +78,8 @@ public class CallBackTest {
 		assertTrue(host.texts(), host.texts().contains("h9_Win_CallBack_Net | 张三 | 139-0013-9000"));
 		assertTrue(ApiServer.requests.toString(), last("dotype=callback").contains("uid=13800138000&pwd=123456&from=&to=13900139000&showself=1&recvout=1"));
 		h9_application app = (h9_application) host.app;
-		assertEquals("13900139000", app.getLastValue());
-		assertTrue(System.currentTimeMillis() / 1000 - app.getExpireTime() < 5);
+		assertEquals("13900139000", app.getCallNumber());
+		assertTrue(System.currentTimeMillis() / 1000 - app.getCallTime() < 5);
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class CallBackTest {
 		assertEquals("13900139000", ((TextView) overlay.findViewById(R.id.textView_lds_number)).getText().toString());
 		// answered: the screen closes, auto-answer is cleared and its listener removed
 		assertTrue(screen.get().isFinishing());
-		assertFalse(((h9_application) host.app).getFlag());
+		assertFalse(((h9_application) host.app).isAutoAnswer());
 		assertEquals(0, shadowOf(telephony(screen.get())).getEventFlags());
 		overlay.performClick();
 		assertNull(overlay());

@@ -143,7 +143,7 @@ public class DialTest {
 		dial.Do_Dial_HideKEY(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 		assertEquals(View.GONE, dial.findViewById(R.id.bohaopan).getVisibility());
-		((h9_application) app).setFirstRun(true);
+		((h9_application) app).setDialPadShown(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 		assertEquals(View.VISIBLE, dial.findViewById(R.id.bohaopan).getVisibility());
 

@@ -64,7 +64,7 @@ public class PayTest {
 
 	String balance() {
 		String reply = ServerApi.checkBindE164("13800138000", "123456", false, false);
-		return JsonUtil.getString2(JsonUtil.getString2(reply, "moreinfo", ""), "umoney", "");
+		return JsonUtil.getString(JsonUtil.getString(reply, "moreinfo", ""), "umoney", "");
 	}
 
 	void tapPackage(int position) throws Exception {

@@ -112,7 +112,7 @@ public class RegTest {
 		PrefsHelper.putString(host.app, "APPSP_RegDefultPWD", "e6");
 		steps("click:确定", "type:editText_smscode=" + ApiServer.smsCode("13700137000"), "click:注  册");
 		see("注册成功");
-		assertEquals(0, JsonUtil.getInt2(ServerApi.checkBindE164("13700137000", "137000", false, false), "retCode", 500));
+		assertEquals(0, JsonUtil.getInt(ServerApi.checkBindE164("13700137000", "137000", false, false), "retCode", 500));
 	}
 
 	@Test
@@ -127,7 +127,7 @@ public class RegTest {
 		see("您已成功充值30.0元");
 		assertEquals(h9_win_Tab_Host.class.getName(), confirmOpens("确定"));
 		assertEquals("13500135000", PrefsHelper.getString(host.app, "APPSP_UsePWD", ""));
-		assertEquals(0, JsonUtil.getInt2(ServerApi.checkBindE164("13500135000", "", false, false), "retCode", 500));
+		assertEquals(0, JsonUtil.getInt(ServerApi.checkBindE164("13500135000", "", false, false), "retCode", 500));
 	}
 
 	@Test

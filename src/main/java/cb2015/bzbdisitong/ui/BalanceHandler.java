@@ -25,11 +25,11 @@ class BalanceHandler extends Handler {
         String msgGet = msg.getData().getString("GetMsg");
         msgGet = msgGet.trim();
         // A missing or unreadable "retCode" counts as 500 and takes the failure path.
-        int code = JsonUtil.getInt2(msgGet, "retCode", 500);
+        int code = JsonUtil.getInt(msgGet, "retCode", 500);
 
         switch (code) {
         case 0:
-            String moreInfoString = JsonUtil.getString2(msgGet, "moreinfo",
+            String moreInfoString = JsonUtil.getString(msgGet, "moreinfo",
                     "");
             ServerApi.saveYueInfo(dialTab.context,
                     moreInfoString);
@@ -42,7 +42,7 @@ class BalanceHandler extends Handler {
             // The server's "exception" text, or nothing, is appended to the failure message.
             DialogHelper.showToast(dialTab.context,
                     false, "余额刷新 失败，"
-                            + JsonUtil.getString2(msgGet, "exception", ""));
+                            + JsonUtil.getString(msgGet, "exception", ""));
             dialTab.findViewById(R.id.imageView_dial_top_yue)
                     .clearAnimation();
             break;

@@ -23,14 +23,14 @@ class BalanceRefreshHandler extends Handler {
 	    // trim() throws if the message has no "GetMsg" string.
 	    String resp = bundle.getString("GetMsg").trim();
 	    // A missing or unparsable retCode falls back to 500 and is treated as failure.
-	    switch (JsonUtil.getInt2(resp, "retCode", 500)) {
+	    switch (JsonUtil.getInt(resp, "retCode", 500)) {
 	        case 0:
-	            String moreInfo = JsonUtil.getString2(resp, "moreinfo", "");
+	            String moreInfo = JsonUtil.getString(resp, "moreinfo", "");
 	            ServerApi.saveYueInfo(userInfo.context, moreInfo);
 	            userInfo.loadAccounts();
 	            break;
 	        default:
-	            DialogHelper.showToast(userInfo.context, false, "余额刷新 失败，" + JsonUtil.getString2(resp, "exception", ""));
+	            DialogHelper.showToast(userInfo.context, false, "余额刷新 失败，" + JsonUtil.getString(resp, "exception", ""));
 	            break;
 	    }
 	    userInfo.findViewById(R.id.imageView_dial_top_yue).clearAnimation();

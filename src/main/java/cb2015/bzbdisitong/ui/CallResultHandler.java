@@ -30,7 +30,7 @@ class CallResultHandler extends Handler {
 	    this.callNet.findViewById(R.id.imageView_zt).clearAnimation();
 	    Bundle data = message.getData(); // 获取message中的Bundle对象
 	    String getMsg = data.getString("GetMsg").trim();
-	    switch (JsonUtil.getInt2(getMsg, "retCode", 500)) {
+	    switch (JsonUtil.getInt(getMsg, "retCode", 500)) {
 	        case 0:
 	            ((ImageView) this.callNet.findViewById(R.id.imageView_zt)).setImageResource(R.drawable.h9_dw_refresh_f);
 	            Animation rotation = AnimationUtils.loadAnimation(this.callNet.context, R.anim.rotate_loading_360f);
@@ -52,8 +52,8 @@ class CallResultHandler extends Handler {
 	            Boolean showYue = PrefsHelper.getBoolean(this.callNet.context, "APPSP_ShowLDX", true);
 	            if (showYue) {
 	                h9_application app = (h9_application) this.callNet.getApplication();
-	                app.setLastValue(h9_Win_CallBack_Net.callerNumber);
-	                app.setExpireTime(System.currentTimeMillis() / 1000);
+	                app.setCallNumber(h9_Win_CallBack_Net.callerNumber);
+	                app.setCallTime(System.currentTimeMillis() / 1000);
 	            }
 
 	            // An explicit USET_AutoAnswer value overrides acFlag, which is used only as the
@@ -76,7 +76,7 @@ class CallResultHandler extends Handler {
 	            AlertDialogs.showDialog(
 	                    this.callNet.context,
 	                    "呼叫失败",
-	                    JsonUtil.getString2(getMsg, "exception", ""),
+	                    JsonUtil.getString(getMsg, "exception", ""),
 	                    "重呼",
 	                    new HostRefreshCallback(this),
 	                    new String[] { "返回" },

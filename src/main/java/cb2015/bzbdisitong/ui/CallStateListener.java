@@ -24,7 +24,7 @@ class CallStateListener extends PhoneStateListener {
         switch(state){
             case TelephonyManager.CALL_STATE_RINGING: {
                 h9_application app = (h9_application) net.getApplication();
-                if(app.getFlag()) {
+                if(app.isAutoAnswer()) {
                     // The setting is split on ⊕ and its second field is parsed as an int; without
                     // one, as in the empty default, the type is 0. A non-number throws here.
                     String[] everyAutoAnswerType = PrefsHelper.getString(net.context, "APPSP_Setting_AutoAnswer", "").split("⊕");
@@ -42,7 +42,7 @@ class CallStateListener extends PhoneStateListener {
                 // On the first ringing event the listener stops, auto answer is cleared and the
                 // screen closes.
                 net.tm.listen(net.phoneListener, PhoneStateListener.LISTEN_NONE);
-                app.setFlag(false);
+                app.setAutoAnswer(false);
                 net.finish();
                 break;
             }

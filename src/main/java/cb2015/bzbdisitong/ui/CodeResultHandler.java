@@ -20,10 +20,10 @@ class CodeResultHandler extends Handler {
 	    Bundle bundle = msg.getData(); // 获取message中的Bundle数据
 	    String resp = bundle.getString("GetMsg").trim();
 	    // A missing or unparsable retCode falls back to 500 and takes the failure branch.
-	    switch (JsonUtil.getInt2(resp, "retCode", 500)) {
+	    switch (JsonUtil.getInt(resp, "retCode", 500)) {
 	        case 0:
 	            // The success dialog shows the server's "exception" text as its message.
-	            DialogHelper.showAlert(regFree.context, "获取成功", JsonUtil.getString2(resp, "exception", ""), "确定");
+	            DialogHelper.showAlert(regFree.context, "获取成功", JsonUtil.getString(resp, "exception", ""), "确定");
 	            break;
 	        default:
 	            // Stop the countdown so the code can be requested again
@@ -31,7 +31,7 @@ class CodeResultHandler extends Handler {
 	            regFree.smsButton.setText("重新获取验证码");
 	            // The removal only works if countRunnable is the same instance that was posted.
 	            regFree.handler.removeCallbacks(regFree.countRunnable);
-	            DialogHelper.showAlert(regFree.context, "获取失败", JsonUtil.getString2(resp, "exception", ""), "确定");
+	            DialogHelper.showAlert(regFree.context, "获取失败", JsonUtil.getString(resp, "exception", ""), "确定");
 	            break;
 	    }
 	}

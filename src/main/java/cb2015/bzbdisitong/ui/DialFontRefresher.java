@@ -27,7 +27,7 @@ class DialFontRefresher implements Runnable {
         }
 
         if (((h9_application) dialTab.getApplication())
-                .getFirstRun()) {
+                .isDialPadShown()) {
             dialTab.showDialPad();
         } else {
             dialTab.hideDialPad();

@@ -34,9 +34,9 @@ class LoginRunnable implements Runnable {
             Bundle data = new Bundle();
             String itsUser = ServerApi.checkBindE164(loginActivity.userId, loginActivity.password, true,false);
             data.putString("GetMsg", itsUser);
-            int callCode = JsonUtil.getInt2(itsUser, "retCode", 500);
+            int callCode = JsonUtil.getInt(itsUser, "retCode", 500);
             if(callCode==0) {
-                String moreinfoJsonString = JsonUtil.getString2(itsUser, "moreinfo", "");
+                String moreinfoJsonString = JsonUtil.getString(itsUser, "moreinfo", "");
                 ServerApi.saveYueInfo(loginActivity.context, moreinfoJsonString);
             }
             msg.setData(data);

@@ -25,11 +25,11 @@ class RegResultHandler extends Handler {
 	    String resp = bundle.getString("GetMsg").trim();
 	    // Any retCode other than 0, including the default 500 for an unparsable one, counts as
 	    // failure.
-	    switch (JsonUtil.getInt2(resp, "retCode", 500)) {
+	    switch (JsonUtil.getInt(resp, "retCode", 500)) {
 	        case 0:
 	            // moreinfo is parsed again for "umoney", defaulting to 0.0. The currency unit
 	            // comes from prefs and defaults to "元".
-	            String moreInfo = JsonUtil.getString2(resp, "moreinfo", "");
+	            String moreInfo = JsonUtil.getString(resp, "moreinfo", "");
 	            AlertDialogs.showDialog(
 	                    regFree.context,
 	                    "注册成功",
@@ -39,7 +39,7 @@ class RegResultHandler extends Handler {
 	                    "立即体验", new RegSuccessCallback(this, phone, moreInfo), null, null, false);
 	            break;
 	        default:
-	            DialogHelper.showAlert(regFree.context, "注册失败", JsonUtil.getString2(resp, "exception", ""), "确定");
+	            DialogHelper.showAlert(regFree.context, "注册失败", JsonUtil.getString(resp, "exception", ""), "确定");
 	            break;
 	    }
 

@@ -19,6 +19,6 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		host.tabHost.setCurrentTab(0);
-		((h9_application) host.getApplication()).setFirstRun(true);
+		((h9_application) host.getApplication()).setDialPadShown(true);
 	}
 }

@@ -77,7 +77,7 @@ public class h9_Win_login extends Activity {
 		textView_ico_2.setTypeface(localh9_application.getTypeface());
 		textView_ico_3.setTypeface(localh9_application.getTypeface());
 
-		PackageInfo localPackageInfo = AppHelper.getPackageInfo2(h9_Win_login.this);
+		PackageInfo localPackageInfo = AppHelper.getPackageInfo(h9_Win_login.this);
 		TextView TextView_Version = (TextView) findViewById(R.id.TextView_Version);
 		TextView_Version.setText("版本：" + localPackageInfo.versionName);
 
@@ -128,7 +128,7 @@ public class h9_Win_login extends Activity {
 
 	public void onLoginResult(String jsonData) {
 		((Button) findViewById(R.id.button1)).setText("登  录");
-		switch (JsonUtil.getInt2(jsonData, "retCode", 500)) {
+		switch (JsonUtil.getInt(jsonData, "retCode", 500)) {
 		case 0:
 			PrefsHelper.putString(context, "APPSP_UserID", userId);
 			PrefsHelper.putString(context, "APPSP_UsePWD", password);
@@ -139,7 +139,7 @@ public class h9_Win_login extends Activity {
 			break;
 
 		default:
-			String error = JsonUtil.getString2(jsonData, "exception", "");
+			String error = JsonUtil.getString(jsonData, "exception", "");
 			DialogHelper.showAlert(context, "登录失败", error, "确定");
 			break;
 		}

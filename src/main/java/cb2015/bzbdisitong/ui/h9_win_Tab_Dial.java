@@ -361,7 +361,7 @@ public class h9_win_Tab_Dial extends Activity {
 	
 	
 	public void Do_Dial_HideKEY(View view){ 
-		((h9_application) getApplication()).setFirstRun( false);
+		((h9_application) getApplication()).setDialPadShown( false);
 	}
 
 	

@@ -132,7 +132,7 @@ public class h9_win_Tab_Host extends TabActivity {
 		}
 		
 		// 应用更新提示
-		int nowVCode = AppHelper.getPackageInfo2(this).versionCode;
+		int nowVCode = AppHelper.getPackageInfo(this).versionCode;
 		int savedVCode = PrefsHelper.getInt(context,
 				"APPSP_versionCode", 0);
 		String savedVName = PrefsHelper.getString(context,

@@ -97,11 +97,11 @@ public class h9_win_Tab_More extends Activity {
 		// 将列表写入应用缓存
 		h9_application appstat = (h9_application) this.getApplication();
 		// The cache is replaced even when empty.
-		appstat.setDataList(findlist);
+		appstat.setMoreList(findlist);
 		
 		// With an empty list the adapter of an earlier resume is taken away.
-		if(appstat.getDataList().size()>0){
-			showMoreList(appstat.getDataList());
+		if(appstat.getMoreList().size()>0){
+			showMoreList(appstat.getMoreList());
 		} else {
 			listView.setAdapter(null);
 		}

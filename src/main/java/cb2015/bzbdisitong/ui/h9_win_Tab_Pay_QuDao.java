@@ -73,7 +73,7 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 
 		// 套餐数组
 		List<Map<String, Object>> citylist = ((h9_application) getApplication())
-				.getSecondList(); 
+				.getTaoCanList(); 
 		
 		// The index only matches if this is the same list, in the same order, that the package
 		// screen showed when the row was tapped.

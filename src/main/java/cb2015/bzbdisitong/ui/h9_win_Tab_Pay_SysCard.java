@@ -201,12 +201,12 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 	 */
 	public void onRechargeResult(String ret) {
 		// A missing or unreadable retCode becomes 500, so only an explicit 0 counts as success.
-		int code = JsonUtil.getInt2(ret, "retCode", 500);
+		int code = JsonUtil.getInt(ret, "retCode", 500);
 		switch (code) {
 		case 0:
 
 			// infoPay is itself a JSON string. A missing payMoney shows as 0.0.
-			String infoPay = JsonUtil.getString2(ret, "infoPay", "");
+			String infoPay = JsonUtil.getString(ret, "infoPay", "");
 			Double tprice = JsonUtil.getDouble(infoPay, "payMoney", 0.0, 0);
 			
 			AlertDialogs.showDialog(context,
@@ -225,7 +225,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 			break;
 		default:
 			DialogHelper.showAlert(context, "充值失败",
-					JsonUtil.getString2(ret, "exception", ""),
+					JsonUtil.getString(ret, "exception", ""),
 					"确定");
 			break;
 		}

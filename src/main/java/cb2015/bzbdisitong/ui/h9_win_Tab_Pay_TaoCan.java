@@ -132,11 +132,11 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		h9_application appstate = (h9_application) getApplication();
 		// The list is always replaced, even when it is empty. The payment channel screen reads its
 		// entries by index from here.
-		appstate.setSecondList(list);
+		appstate.setTaoCanList(list);
 		
 		// 列表
-		if (appstate.getSecondList().size() > 0) {
-			setupListView(appstate.getSecondList());
+		if (appstate.getTaoCanList().size() > 0) {
+			setupListView(appstate.getTaoCanList());
 		} 
 
 	}

@@ -16,7 +16,7 @@ public class h9_win_Tab_Pay_Yes extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Map<String, Object> citem = ((h9_application) getApplication()).getSecondList()
+		Map<String, Object> citem = ((h9_application) getApplication()).getTaoCanList()
 				.get(getIntent().getIntExtra("TaoCanID", -1));
 		AlertDialogs.showDialog(this, "支付未完成",
 				"套餐：" + citem.get("TC_Name") + "\n金额：" + citem.get("TC_PayMoney") + " 元"

@@ -88,7 +88,7 @@ public class h9_win_User_ChangePWD extends Activity {
 	public void onChangeResult(String jsondata) {
 		// The 500 fallback means a reply without retCode is treated as a failure. Only an explicit
 		// 0 succeeds.
-		int requestResultCode = JsonUtil.getInt2(jsondata, "retCode", 500);
+		int requestResultCode = JsonUtil.getInt(jsondata, "retCode", 500);
 		if (requestResultCode == 0) {
 			AlertDialogs.showDialog(this.context, "修改成功",
 					"请点击确定后重新登录", "确定", new ChangePwdCallback(
@@ -96,7 +96,7 @@ public class h9_win_User_ChangePWD extends Activity {
 		} else {
 			// With no "exception" field the failure dialog shows an empty message.
 			String retMsg = JsonUtil
-					.getString2(jsondata, "exception", "");
+					.getString(jsondata, "exception", "");
 			DialogHelper.showAlert(this.context, "修改失败", retMsg, "确定");
 		}
 	}

@@ -96,9 +96,9 @@ public class h9_win_reg_bysyscard extends Activity {
 
 	public void onRechargeResult(String jsondata, String userID) {
 		// A reply without retCode falls back to 500, so only an explicit 0 counts as success.
-		int requestResultCode = JsonUtil.getInt2(jsondata, "retCode", 500);
+		int requestResultCode = JsonUtil.getInt(jsondata, "retCode", 500);
 		if (requestResultCode == 0) {
-			String infoPayStr = JsonUtil.getString2(jsondata,
+			String infoPayStr = JsonUtil.getString(jsondata,
 					"infoPay", "");
 			// payMoney sits inside the nested infoPay JSON string and falls back to 0.0 when
 			// absent.
@@ -113,7 +113,7 @@ public class h9_win_reg_bysyscard extends Activity {
 							this, userID), null, null, false);
 		} else {
 			String retMsg = JsonUtil
-					.getString2(jsondata, "exception", "");
+					.getString(jsondata, "exception", "");
 			DialogHelper.showAlert(this.context, "充值失败", retMsg, "确定");
 		}
 	}

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class JsonUtil {
 
-    public static int getInt2(String json, String key, int def) {
+    public static int getInt(String json, String key, int def) {
         try {
             return new JSONObject(json).getInt(key);
         } catch (Exception e) {
@@ -21,7 +21,7 @@ public class JsonUtil {
     /**
      * A nested object or array comes back as its JSON text.
      */
-    public static String getString2(String json, String key, String def) {
+    public static String getString(String json, String key, String def) {
         try {
             JSONObject obj = new JSONObject(json);
             if (obj.isNull(key)) {

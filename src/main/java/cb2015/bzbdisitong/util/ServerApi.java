@@ -40,11 +40,11 @@ public class ServerApi {
      */
     public static boolean updateConfig(Context context) {
         String reply = request(context, "config", "uid", PrefsHelper.getString(context, "APPSP_UserID", ""));
-        if (JsonUtil.getInt2(reply, "retCode", 500) != 0) {
+        if (JsonUtil.getInt(reply, "retCode", 500) != 0) {
             return false;
         }
         try {
-            JSONObject config = new JSONObject(JsonUtil.getString2(reply, "config", ""));
+            JSONObject config = new JSONObject(JsonUtil.getString(reply, "config", ""));
             Iterator<String> keys = config.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -119,6 +119,6 @@ public class ServerApi {
      */
     public static String getTaoCanList(Context context) {
         String reply = request(context, "taocan", "uid", PrefsHelper.getString(context, "APPSP_UserID", ""));
-        return JsonUtil.getString2(reply, "list", "[]");
+        return JsonUtil.getString(reply, "list", "[]");
     }
 }

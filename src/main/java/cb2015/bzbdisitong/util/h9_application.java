@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,17 +21,17 @@ import java.util.Map;
  */
 public class h9_application extends FrontiaApplication {
 
-    List<Map<String, Object>> dataList;
-    List<Map<String, Object>> secondList;
+    List<Map<String, Object>> moreList;
+    List<Map<String, Object>> taoCanList;
     private boolean initialized;
     private List<ContactItem> contacts;
-    private Boolean firstRun = true;
-    private Boolean flag = false;
+    private Boolean dialPadShown = true;
+    private Boolean autoAnswer = false;
     private boolean scrollBusy;
     private boolean inCall;
 
-    private String lastValue = "";
-    private long expireTime = 1900000000L;
+    private String callNumber = "";
+    private long callTime = 1900000000L;
 
     Typeface typeface;
 
@@ -58,28 +57,26 @@ public class h9_application extends FrontiaApplication {
         this.contacts = contacts;
     }
 
-    public List<Map<String, Object>> getDataList() {
-        return dataList;
+    public List<Map<String, Object>> getMoreList() {
+        return moreList;
     }
 
-    public void setDataList(List<Map<String, Object>> datas) {
+    public void setMoreList(List<Map<String, Object>> moreList) {
         // The list passed in is kept by reference, so later changes made by the caller show
-        // through getDataList.
-        dataList = new ArrayList<Map<String, Object>>();
-        dataList = datas;
+        // through getMoreList.
+        this.moreList = moreList;
     }
 
-    public List<Map<String, Object>> getSecondList() {
-        return secondList;
+    public List<Map<String, Object>> getTaoCanList() {
+        return taoCanList;
     }
 
-    public void setSecondList(List<Map<String, Object>> secondList) {
-        this.secondList = new ArrayList<Map<String, Object>>();
-        this.secondList = secondList;
+    public void setTaoCanList(List<Map<String, Object>> taoCanList) {
+        this.taoCanList = taoCanList;
     }
 
-    public Boolean getFlag() {
-        return flag;
+    public Boolean isAutoAnswer() {
+        return autoAnswer;
     }
 
     public DisplayImageOptions getLoadingOptions() {
@@ -90,16 +87,16 @@ public class h9_application extends FrontiaApplication {
         return plainOptions;
     }
 
-    public Boolean getFirstRun() {
-        return firstRun;
+    public Boolean isDialPadShown() {
+        return dialPadShown;
     }
 
-    public void setFirstRun(Boolean firstRun) {
-        this.firstRun = firstRun;
+    public void setDialPadShown(Boolean dialPadShown) {
+        this.dialPadShown = dialPadShown;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
+    public void setAutoAnswer(Boolean autoAnswer) {
+        this.autoAnswer = autoAnswer;
     }
 
     public void setScrollBusy(boolean scrollBusy) {
@@ -136,19 +133,19 @@ public class h9_application extends FrontiaApplication {
         plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
-    public String getLastValue() {
-        return lastValue;
+    public String getCallNumber() {
+        return callNumber;
     }
 
-    public void setLastValue(String lastValue) {
-        this.lastValue = lastValue;
+    public void setCallNumber(String callNumber) {
+        this.callNumber = callNumber;
     }
 
-    public long getExpireTime() {
-        return expireTime;
+    public long getCallTime() {
+        return callTime;
     }
 
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
+    public void setCallTime(long callTime) {
+        this.callTime = callTime;
     }
 }

@@ -23,7 +23,7 @@ class DownloadThread extends Thread {
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			int result = FileDownloader.download(this.url, service.downloadDir, "gsd.zip");
-			data.putInt("GetFile", Integer.valueOf(result));
+			data.putInt("GetFile", result);
 			msg.setData(data);
 			this.callback.sendMessage(msg);
 		} catch (Exception e) {

@@ -13,8 +13,8 @@ import java.io.File;
 
 public class GSD_Down extends Service {
 
-	String storageRoot = PathUtil.getBasePath() + "";
-	String zipPath = storageRoot.replace("", "") + "/apppublick/gsd.zip";
+	String storageRoot = PathUtil.getBasePath();
+	String zipPath = storageRoot + "/apppublick/gsd.zip";
 	String downloadDir = "";
 	File externalDir = Environment.getExternalStorageDirectory();
 

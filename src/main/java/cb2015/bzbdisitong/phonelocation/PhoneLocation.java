@@ -20,14 +20,11 @@ public class PhoneLocation {
 
 	public static String[] lookup(Context cont, String pNumber) {
 
-		Boolean state = false;
-
-		state = PrefsHelper.getBoolean(
+		boolean state = PrefsHelper.getBoolean(
 				cont,
 				"USET_ShowGSD",
-				PrefsHelper.getString(cont, "APPSP_ShowGSD", "false").equals("true") ? true
-						: false);
-		if (!state.booleanValue()) {
+				PrefsHelper.getString(cont, "APPSP_ShowGSD", "false").equals("true"));
+		if (!state) {
 			return new String[] { EMPTY, EMPTY, EMPTY };
 		}
 
@@ -59,7 +56,7 @@ public class PhoneLocation {
 			String phoneNumberLong) {
 		String sheng = "";
 		String shi = "";
-		String shiBox = "";
+		String carrier = "";
 		if (phoneNumberLong.length() >= 7) {
 			String phoneNumber = phoneNumberLong.substring(0, 7);
 			try {
@@ -70,15 +67,15 @@ public class PhoneLocation {
 				while (cursor.moveToNext()) {
 					sheng = cursor.getString(cursor.getColumnIndex("sheng"));
 					shi = cursor.getString(cursor.getColumnIndex("shi"));
-					int yyc = cursor.getInt(cursor.getColumnIndex("yys"));
-					if (yyc == 1) {
-						shiBox = "中国移动";
-					} else if (yyc == 2) {
-						shiBox = "中国联通";
-					} else if (yyc == 3) {
-						shiBox = "中国电信";
-					} else if (yyc == 4) {
-						shiBox = "虚拟运营商";
+					int carrierCode = cursor.getInt(cursor.getColumnIndex("yys"));
+					if (carrierCode == 1) {
+						carrier = "中国移动";
+					} else if (carrierCode == 2) {
+						carrier = "中国联通";
+					} else if (carrierCode == 3) {
+						carrier = "中国电信";
+					} else if (carrierCode == 4) {
+						carrier = "虚拟运营商";
 					}
 				}
 				cursor.close();
@@ -101,7 +98,7 @@ public class PhoneLocation {
 		} else if (sheng.length() > 0) {
 			shi = sheng;
 		}
-		return new String[] { shi, shiBox, EMPTY };
+		return new String[] { shi, carrier, EMPTY };
 	}
 
 	public static String[] queryProvince(Context cont, String phone) {

@@ -42,8 +42,8 @@ class CallStateListener extends PhoneStateListener {
 
 				// 是否正常显示
 				boolean isShow = ((System.currentTimeMillis() / 1000)
-						- app.getExpireTime() > 0)
-						& ((System.currentTimeMillis() / 1000) - app.getExpireTime() < 30);
+						- app.getCallTime() > 0)
+						& ((System.currentTimeMillis() / 1000) - app.getCallTime() < 30);
 
 				// The stored call time is in epoch seconds. The overlay shows only when it lies
 				// strictly between 0 and 30 seconds ago. For example, a time of 1000 with now at
@@ -51,14 +51,14 @@ class CallStateListener extends PhoneStateListener {
 				if (isShow) {
 					lds_service.windowManager.addView(service.floatView,
 							lds_service.layoutParams);
-					String numberToQuery = app.getLastValue();
-					Uri email = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+					String numberToQuery = app.getCallNumber();
+					Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
 					String[] projection = { Phone._ID, Phone.DISPLAY_NAME,
 							Phone.NUMBER, Phone.SORT_KEY_PRIMARY,
 							Phone.CONTACT_ID, Phone.PHOTO_ID, Phone.LOOKUP_KEY };
 
-					String mybk = "";
+					String wildcardNumber = "";
 					int sdkVersion = 0;
 
 					try {
@@ -73,7 +73,7 @@ class CallStateListener extends PhoneStateListener {
 						// This makes digits match across separators. For example, "123" becomes
 						// "1%2%3%", and the argument "%1%2%3%" also matches "1-2 3".
 						for (int i = 0; i < numberToQuery.length(); i++) {
-							mybk += (numberToQuery.substring(i, i + 1) + "%");
+							wildcardNumber += (numberToQuery.substring(i, i + 1) + "%");
 						}
 					}
 
@@ -83,9 +83,9 @@ class CallStateListener extends PhoneStateListener {
 					ContentResolver contentResolver = service
 							.getContentResolver();
 
-					cursor = service.getContentResolver().query(email,
+					cursor = service.getContentResolver().query(phoneUri,
 							projection, conNumberToQuery,
-							new String[] { "%" + mybk + "%" }, null);
+							new String[] { "%" + wildcardNumber + "%" }, null);
 
 					String outPutString = numberToQuery;
 
@@ -146,8 +146,8 @@ class CallStateListener extends PhoneStateListener {
 					// The number is cleared and the time overwritten so that later ringing does
 					// not reuse the stale dial. The window check fails whenever the fixed time is
 					// ahead of the current epoch seconds.
-					app.setLastValue("");
-					app.setExpireTime((long) 1900000000);
+					app.setCallNumber("");
+					app.setCallTime(1900000000L);
 					service.isShowing = true;
 
 				}

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -111,10 +113,10 @@ public class lds_service extends Service {
 				.findViewById(R.id.textView_lds_number);
 		headView = (ImageView) floatView.findViewById(R.id.imageView_lds_head);
 
-		String numberToQuery = app.getLastValue();
+		String numberToQuery = app.getCallNumber();
 
 		ContentResolver cr = getContentResolver();
-		Uri email = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+		Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
 		String[] projection = CONTACT_PROJECTION;
 
@@ -124,7 +126,7 @@ public class lds_service extends Service {
 
 		// The stored number is matched as a plain substring of the phone column, with no per-digit
 		// wildcards. An empty number therefore matches every phone row.
-		cursor = cr.query(email, projection, conNumberToQuery,
+		cursor = cr.query(phoneUri, projection, conNumberToQuery,
 				new String[] { "%" + numberToQuery + "%" }, null);
 
 		String outPutString = numberToQuery;
@@ -160,7 +162,7 @@ public class lds_service extends Service {
 
 		btnExit.setOnClickListener(new ExitButtonClickListener(this));
 
-		numberView.setText(app.getLastValue());
+		numberView.setText(app.getCallNumber());
 		nameView.setText(outPutString);
 
 		floatView.setOnClickListener(new FloatViewClickListener(this));
@@ -168,17 +170,17 @@ public class lds_service extends Service {
 		// These are static so that CallStateListener can add and remove floatView without holding
 		// its own copies.
 		windowManager = (WindowManager) getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 
 		layoutParams = new LayoutParams();
 
 		// A system alert window is drawn over other apps. Not-focusable plus not-touch-modal leave
 		// key input with the underlying window and pass touches outside the overlay through to it.
 		layoutParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 		layoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
 				| LayoutParams.FLAG_NOT_TOUCH_MODAL;
-		layoutParams.gravity = 51;
+		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		layoutParams.x = 0;
 		layoutParams.y = 0;
 		// The overlay fills the width, wraps its height and sits at x 0, y 0.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import cb2015.bzbdisitong.ui.h9_Win_login;
 import cb2015.bzbdisitong.ui.h9_win_WebBro;
@@ -63,28 +64,28 @@ public class ActionDispatcher {
         if (action.equals("finish")) {
             ((Activity) context).finish();
         } else if (action.equals("Do_OpenNet")) {
-            context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456));
+            context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (action.equals("Do_Update")) {
             update(context);
         } else if (action.equals("Do_CheckNewVersion")) {
             // The version fields are read from preferences only after updateConfig reports
             // success. A false result skips to the failure toast below.
             if (ServerApi.updateConfig(context)) {
-                int versionCode = AppHelper.getPackageInfo2(context).versionCode;
-                int appsp_versiocode = PrefsHelper.getInt(context, "APPSP_versionCode", 0);
-                String appsp_versionName = PrefsHelper.getString(context, "APPSP_versionName", "");
-                String appsp_versionDoc = PrefsHelper.getString(context, "APPSP_versionDoc", "");
+                int versionCode = AppHelper.getPackageInfo(context).versionCode;
+                int appspVersionCode = PrefsHelper.getInt(context, "APPSP_versionCode", 0);
+                String appspVersionName = PrefsHelper.getString(context, "APPSP_versionName", "");
+                String appspVersionDoc = PrefsHelper.getString(context, "APPSP_versionDoc", "");
                 // A stored code newer than the installed one offers the update. Confirming runs
                 // Do_Update, and the empty cancel action matches nothing in handleAction.
-                if (appsp_versiocode > versionCode) {
-                    DialogHelper.showConfirmDialog(context, new StringBuilder("发现新版本（").append(appsp_versionName).append("）").toString(), appsp_versionDoc, "现在更新", "暂不更新", "Do_Update", "", Boolean.valueOf(true));
+                if (appspVersionCode > versionCode) {
+                    DialogHelper.showConfirmDialog(context, "发现新版本（" + appspVersionName + "）", appspVersionDoc, "现在更新", "暂不更新", "Do_Update", "", true);
                     return;
                 } else {
-                    DialogHelper.showToast(context, Boolean.valueOf(false), "已是最新版本，无需更新");
+                    DialogHelper.showToast(context, false, "已是最新版本，无需更新");
                     return;
                 }
             }
-            DialogHelper.showToast(context, Boolean.valueOf(false), "检查更新失败，请稍后再试");
+            DialogHelper.showToast(context, false, "检查更新失败，请稍后再试");
         } else if (action.equals("Do_CyteVel")) {
             openCyteVel(context);
         } else if (action.startsWith("Do_UMWSQ_")) {
@@ -96,8 +97,8 @@ public class ActionDispatcher {
             CommunityFactory.getCommSDK(context).openCommunity(context);
         } else if (action.startsWith("Do_QQChat_")) {
             // The third underscore field becomes the uin, e.g. "Do_QQChat_12345" gives uin=12345.
-            String url = new StringBuilder("mqqwpa://im/chat?chat_type=wpa&uin=").append(action.split("_")[2].trim()).toString();
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456));
+            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + action.split("_")[2].trim();
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -133,7 +134,7 @@ public class ActionDispatcher {
             agent.openFeedbackPush();
             Intent intent = new Intent();
             // FLAG_ACTIVITY_NEW_TASK, so the screen can be started from a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, ConversationActivity.class);
             context.startActivity(intent);
         } else {
@@ -146,14 +147,13 @@ public class ActionDispatcher {
                     callIntent.putExtra("RightIco", s[4]);
                 }
 
-                // Brought-to-front, clear-top, new-task and single-top intent flags.
-                callIntent.addFlags(4194304);
-                callIntent.addFlags(67108864);
-                callIntent.addFlags(268435456);
-                callIntent.addFlags(536870912);
+                callIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                callIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(callIntent);
             } catch (ClassNotFoundException e) {
-                DialogHelper.showToast(context, Boolean.valueOf(false), "启动窗口失败！");
+                DialogHelper.showToast(context, false, "启动窗口失败！");
             }
         }
     }
@@ -166,7 +166,7 @@ public class ActionDispatcher {
         String phoneNumber = action.split("⊙")[1];
         String name = action.split("⊙")[2];
         if (action.startsWith("call:cb⊙")) {
-            CallHelper.startCall(context, name, phoneNumber, 0, Boolean.valueOf(false));
+            CallHelper.startCall(context, name, phoneNumber, 0, false);
         } else {
             CallHelper.dialNumber(context, phoneNumber, name);
         }
@@ -180,7 +180,7 @@ public class ActionDispatcher {
      */
     public static void openWeb(Context context, String action) {
         if (action.split("⊙").length < 3) {
-            DialogHelper.showToast(context, Boolean.valueOf(false), "参数错误");
+            DialogHelper.showToast(context, false, "参数错误");
             return;
         }
         String url = AppHelper.replaceUserPlaceholders(context, action.split("⊙")[2]);
@@ -190,12 +190,12 @@ public class ActionDispatcher {
                 if (action.startsWith("open_web:in⊙")) {
                     Intent intent = new Intent();
                     intent.putExtra("OpenURLDoStr", action);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(context, h9_win_WebBro.class);
                     context.startActivity(intent);
                 } else if (action.startsWith("open_web:outdef⊙")) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    viewIntent.addFlags(268435456);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(viewIntent);
                 } else if (action.startsWith("open_web:outuc⊙")) {
                     // Tries one named browser package, then the other, then the default handler
@@ -204,25 +204,25 @@ public class ActionDispatcher {
                     try {
                         Intent intent = new Intent();
                         intent.setClassName("com.UCMobile", "com.UCMobile.main.UCMobile");
-                        intent.addFlags(268435456);
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setData(Uri.parse(url));
                         context.startActivity(intent);
                     } catch (Exception e) {
                         try {
                             Intent intent = new Intent();
                             intent.setClassName("com.tencent.mtt", "com.tencent.mtt.MainActivity");
-                            intent.setAction("android.intent.action.VIEW");
-                            intent.addFlags(268435456);
-                            intent.addCategory("android.intent.category.DEFAULT");
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse(url));
                             context.startActivity(intent);
                         } catch (Exception e2) {
                             // "open_web:outdef⊙⊙" plus the URL splits into three fields with an
                             // empty middle one, so the length check passes.
-                            openWeb(context, new StringBuilder("open_web:outdef⊙⊙").append(url).toString());
-                            DialogHelper.showToast(context, Boolean.valueOf(false), "未检测到指定浏览器");
+                            openWeb(context, "open_web:outdef⊙⊙" + url);
+                            DialogHelper.showToast(context, false, "未检测到指定浏览器");
                         }
                     }
                 } else if (action.startsWith("open_web:outqq⊙")) {
@@ -230,30 +230,30 @@ public class ActionDispatcher {
                     try {
                         Intent intent = new Intent();
                         intent.setClassName("com.tencent.mtt", "com.tencent.mtt.MainActivity");
-                        intent.setAction("android.intent.action.VIEW");
-                        intent.addFlags(268435456);
-                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setData(Uri.parse(url));
                         context.startActivity(intent);
                     } catch (Exception e) {
                         try {
                             Intent intent = new Intent();
                             intent.setClassName("com.UCMobile", "com.UCMobile.main.UCMobile");
-                            intent.setAction("android.intent.action.VIEW");
-                            intent.addFlags(268435456);
-                            intent.addCategory("android.intent.category.DEFAULT");
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse(url));
                             context.startActivity(intent);
                         } catch (Exception e2) {
-                            openWeb(context, new StringBuilder("open_web:outdef⊙⊙").append(url).toString());
-                            DialogHelper.showToast(context, Boolean.valueOf(false), "未检测到指定浏览器");
+                            openWeb(context, "open_web:outdef⊙⊙" + url);
+                            DialogHelper.showToast(context, false, "未检测到指定浏览器");
                         }
                     }
                 } else {
                     // Any other mode behaves like "in".
                     Intent intent = new Intent();
                     intent.putExtra("OpenURLDoStr", action);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(context, h9_win_WebBro.class);
                     context.startActivity(intent);
                 }
@@ -276,9 +276,9 @@ public class ActionDispatcher {
     public static void update(Context context) {
         // update mode 1 downloads the APK directly, otherwise the download web page is opened
         if (PrefsHelper.getInt(context, "APPSP_UpdateMode", -1) == 1) {
-            dispatch(context, new StringBuilder("open_web:outuc⊙ ⊙").append(PrefsHelper.getString(context, "APPSP_versionDownAPK", "")).toString());
+            dispatch(context, "open_web:outuc⊙ ⊙" + PrefsHelper.getString(context, "APPSP_versionDownAPK", ""));
         } else {
-            dispatch(context, new StringBuilder("open_web:outuc⊙ ⊙").append(PrefsHelper.getString(context, "APPSP_versionDownWeb", "")).toString());
+            dispatch(context, "open_web:outuc⊙ ⊙" + PrefsHelper.getString(context, "APPSP_versionDownWeb", ""));
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -14,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
@@ -92,8 +94,7 @@ public class AppHelper {
 
     public static String formatPhone(String phoneno) {
         if (phoneno.length() == 11) {
-            phoneno = new StringBuilder(String.valueOf(phoneno.substring(0, 3))).append("-").append(phoneno.substring(3, 7)).append("-")
-                    .append(phoneno.substring(7, 11)).toString();
+            phoneno = phoneno.substring(0, 3) + "-" + phoneno.substring(3, 7) + "-" + phoneno.substring(7, 11);
         }
         return phoneno;
     }
@@ -111,7 +112,7 @@ public class AppHelper {
         if (IntervalTime >= 0 && IntervalTime < 60) {
             return "刚刚";
         } else if (IntervalTime >= 60 && IntervalTime < 3600) {
-            return new StringBuilder(String.valueOf(IntervalTime / 60)).append("分钟前").toString();
+            return IntervalTime / 60 + "分钟前";
         } else {
             Calendar nowCalendar = Calendar.getInstance();
             nowCalendar.set(Calendar.YEAR, todaysCalendar.get(Calendar.YEAR));
@@ -129,16 +130,16 @@ public class AppHelper {
             yesTodayCalendar.set(Calendar.SECOND, 0);
             targetCalendar.setTime(strDate);
             if (targetCalendar.after(nowCalendar)) {
-                return new StringBuilder("今天 ").append(simpleDateFormat.format(strDate).toString()).toString();
+                return "今天 " + simpleDateFormat.format(strDate);
             } else if (targetCalendar.before(nowCalendar) && targetCalendar.after(yesTodayCalendar)) {
-                return new StringBuilder("昨天 ").append(simpleDateFormat.format(strDate).toString()).toString();
+                return "昨天 " + simpleDateFormat.format(strDate);
             } else {
-                return simpleDateFormat2.format(strDate).toString();
+                return simpleDateFormat2.format(strDate);
             }
         }
     }
 
-    public static final PackageInfo getPackageInfo2(Context context) {
+    public static final PackageInfo getPackageInfo(Context context) {
         PackageInfo info = null;
         try {
             PackageManager manager = context.getPackageManager();
@@ -149,59 +150,59 @@ public class AppHelper {
     }
 
     public static String buildUserInfoUrl(Context context) {
-        PackageInfo pi = getPackageInfo2(context);
+        PackageInfo pi = getPackageInfo(context);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
         try {
             deviceId = tm.getDeviceId();
         } catch (SecurityException e) {
         }
-        String loadUrl = new StringBuilder(String.valueOf(AppConfig.apiBaseUrl)).append("userinfo").append(".aspx?dotype=write")
+        String loadUrl = new StringBuilder(AppConfig.apiBaseUrl).append("userinfo.aspx?dotype=write")
                 .append("&AppKey=").append(URLEncoder.encode(AppConfig.appKey)).append("&UserID=")
                 .append(URLEncoder.encode(PrefsHelper.getString(context, "APPSP_UserID", ""))).append("&Sex=")
                 .append(URLEncoder.encode(PrefsHelper.getString(context, "User_Sex", "0"))).append("&LBS_P=")
-                .append(URLEncoder.encode(new StringBuilder(String.valueOf(PrefsHelper.getString(context, "GPS_Latitude", "0"))).append(",")
-                        .append(PrefsHelper.getString(context, "GPS_Lontitude", "0")).toString())).append("&LBS_Time=")
+                .append(URLEncoder.encode(PrefsHelper.getString(context, "GPS_Latitude", "0") + ","
+                        + PrefsHelper.getString(context, "GPS_Lontitude", "0"))).append("&LBS_Time=")
                 .append(URLEncoder.encode(PrefsHelper.getString(context, "GPS_Time", ""))).append("&LBS_Address=")
                 .append(URLEncoder.encode(PrefsHelper.getString(context, "GPS_Address", "0"))).append("&nettype=")
                 .append(URLEncoder.encode(DeviceHelper.getNetType(context))).append("&yys=")
                 .append(URLEncoder.encode(DeviceHelper.getCarrier(context))).append("&adt=")
-                .append(URLEncoder.encode(new StringBuilder(String.valueOf(android.os.Build.VERSION.RELEASE)).append("/adt").append(android.os.Build.VERSION.SDK_INT).toString()))
+                .append(URLEncoder.encode(android.os.Build.VERSION.RELEASE + "/adt" + android.os.Build.VERSION.SDK_INT))
                 .append("&simnumber=").append(URLEncoder.encode(getPhoneNumber(context))).append("&package=")
-                .append(URLEncoder.encode(new StringBuilder(String.valueOf(pi.packageName)).toString())).append("&vcode=")
-                .append(URLEncoder.encode(new StringBuilder(String.valueOf(pi.versionCode)).toString())).append("&PushuserId=")
+                .append(URLEncoder.encode(pi.packageName)).append("&vcode=")
+                .append(URLEncoder.encode(String.valueOf(pi.versionCode))).append("&PushuserId=")
                 .append(URLEncoder.encode(PrefsHelper.getString(context, "UINF_PushuserId", "0"))).append("&PushchannelId=")
                 .append(URLEncoder.encode(PrefsHelper.getString(context, "UINF_PushchannelId", "0"))).append("&OS=")
                 .append(URLEncoder.encode("android")).append("&MobileName=")
-                .append(URLEncoder.encode(new StringBuilder(String.valueOf(android.os.Build.MANUFACTURER)).append("/").append(android.os.Build.MODEL).toString()))
+                .append(URLEncoder.encode(android.os.Build.MANUFACTURER + "/" + android.os.Build.MODEL))
                 .append("&IMEI=").append(URLEncoder.encode(deviceId == null ? "" : deviceId)).toString();
         System.out.println("Upload_UserInfo" + loadUrl);
         return fetchUrl(loadUrl, AppConfig.networkErrorJson);
     }
 
-    public static final String buildRequestUrl(Context Context, String dotype) {
-        PackageInfo pi = AppHelper.getPackageInfo2(Context);
-        String url = new StringBuilder(String.valueOf(AppConfig.mainApiUrl)).append("?").append("md5key=").append(URLEncoder.encode(AppConfig.appKey)).append("&").append("package=")
-                .append(URLEncoder.encode(pi.packageName)).append("&").append("vcode=").append(pi.versionCode).append("&").append("dotype=")
-                .append(URLEncoder.encode(dotype)).append("&").append("nettype=").append(URLEncoder.encode(DeviceHelper.getNetType(Context))).append("&")
-                .append("yys=").append(URLEncoder.encode(DeviceHelper.getCarrier(Context))).append("&").append("mobname=")
-                .append(URLEncoder.encode(android.os.Build.MODEL)).append("&").append("adt=").append(android.os.Build.VERSION.SDK_INT).append("&")
-                .append("gps=").append("0.000-0.000").append("&").append("lphone=").append(URLEncoder.encode(PrefsHelper.getString(Context, "User_Login_Phone", "0")))
-                .append("&").append("tphone=").append(URLEncoder.encode(getPhoneNumber(Context))).toString();
+    public static final String buildRequestUrl(Context context, String dotype) {
+        PackageInfo pi = AppHelper.getPackageInfo(context);
+        String url = new StringBuilder(AppConfig.mainApiUrl).append("?md5key=").append(URLEncoder.encode(AppConfig.appKey)).append("&package=")
+                .append(URLEncoder.encode(pi.packageName)).append("&vcode=").append(pi.versionCode).append("&dotype=")
+                .append(URLEncoder.encode(dotype)).append("&nettype=").append(URLEncoder.encode(DeviceHelper.getNetType(context)))
+                .append("&yys=").append(URLEncoder.encode(DeviceHelper.getCarrier(context))).append("&mobname=")
+                .append(URLEncoder.encode(android.os.Build.MODEL)).append("&adt=").append(android.os.Build.VERSION.SDK_INT)
+                .append("&gps=0.000-0.000&lphone=").append(URLEncoder.encode(PrefsHelper.getString(context, "User_Login_Phone", "0")))
+                .append("&tphone=").append(URLEncoder.encode(getPhoneNumber(context))).toString();
         return url;
     }
 
     public static final String replaceUserPlaceholders(Context context, String urlstring) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         return urlstring.replace("[-uid-]", PrefsHelper.getString(context, "APPSP_UserID", ""))
                 .replace("[-upwd-]", PrefsHelper.getString(context, "APPSP_UsePWD", ""))
                 .replace("[-agenttag-]", PrefsHelper.getString(context, "UINF_Yue_agentid", ""))
                 .replace("[-appkey-]", AppConfig.appKey)
-                .replace("[-vcode-]", new StringBuilder(String.valueOf(packageInfo.versionCode)).toString());
+                .replace("[-vcode-]", String.valueOf(packageInfo.versionCode));
     }
 
     public static final String getShowValue(Context context, String f1) {
-        PackageInfo packageInfo = AppHelper.getPackageInfo2(context);
+        PackageInfo packageInfo = AppHelper.getPackageInfo(context);
         if (f1.equals("KG_Show_Update")) {
             long vCode = packageInfo.versionCode;
             long vInfoCode = PrefsHelper.getInt(context, "APPSP_versionCode", 0);
@@ -212,8 +213,8 @@ public class AppHelper {
             }
         } else if (f1.equals("KG_Show_QianDao")) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDD");
-            String dstr = sdf.format(new Date(System.currentTimeMillis())).toString();
-            if (PrefsHelper.getBoolean(context, "UINF_" + dstr + "isQianDao", Boolean.valueOf(false))) {
+            String dstr = sdf.format(new Date(System.currentTimeMillis()));
+            if (PrefsHelper.getBoolean(context, "UINF_" + dstr + "isQianDao", false)) {
                 f1 = "0|已签到";
             } else {
                 f1 = "1|欢迎签到";
@@ -249,7 +250,7 @@ public class AppHelper {
         return hex.toString();
     }
 
-    public static Bitmap toCircleBitmap(Context Context, Bitmap bmp) {
+    public static Bitmap toCircleBitmap(Context context, Bitmap bmp) {
         Bitmap bitmap;
         try {
             float roundPx;
@@ -293,7 +294,7 @@ public class AppHelper {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bmp, src, dst, paint);
         } catch (Exception e) {
-            bitmap = BitmapFactory.decodeResource(Context.getResources(), R.drawable.h9_dw_list_head_56);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.h9_dw_list_head_56);
         }
         return bitmap;
     }
@@ -305,11 +306,11 @@ public class AppHelper {
                 String[] msText = bundle.getString("Title").trim().split("[|]");
                 ((TextView) z.findViewById(R.id.topbar_title)).setText(msText[0]);
                 if (msText[1].toLowerCase().equals("l")) {
-                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(3);
+                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.LEFT);
                 } else if (msText[1].toLowerCase().equals("m")) {
-                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(1);
+                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (msText[1].toLowerCase().equals("r")) {
-                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(5);
+                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.RIGHT);
                 }
             }
             if (bundle.getString("ShowBKICO") != null) {
@@ -338,7 +339,7 @@ public class AppHelper {
                     if (mText[1].toLowerCase().equals("null")) {
                         ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(24);
                         ((TextView) z.findViewById(R.id.Right_Title)).setText("");
-                        ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(0);
+                        ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(14);
                         ((TextView) z.findViewById(R.id.Right_Title)).setText(mText[1]);
@@ -358,11 +359,11 @@ public class AppHelper {
         View z = w.getDecorView();
         ((TextView) z.findViewById(R.id.topbar_title)).setText(msTopbarTitle);
         if (msTopbarTitleGravity == 1) {
-            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(3);
+            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.LEFT);
         } else if (msTopbarTitleGravity == 0) {
-            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(1);
+            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (msTopbarTitleGravity == 2) {
-            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(5);
+            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.RIGHT);
         }
         if (msShowBACKBKICO) {
             ((TextView) z.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
@@ -386,7 +387,7 @@ public class AppHelper {
             if (mText[1].toLowerCase().equals("null")) {
                 ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(24);
                 ((TextView) z.findViewById(R.id.Right_Title)).setText("");
-                ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(0);
+                ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(Color.TRANSPARENT);
             } else {
                 ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(14);
                 ((TextView) z.findViewById(R.id.Right_Title)).setText(mText[1]);
@@ -414,12 +415,12 @@ public class AppHelper {
         return fmtStr;
     }
 
-    public static String replaceImgServer(Context Context, String url) {
-        url = url.replace("http://[ISV]/", PrefsHelper.getString(Context, "APPSP_ImgServer", AppConfig.resourceUrl));
+    public static String replaceImgServer(Context context, String url) {
+        url = url.replace("http://[ISV]/", PrefsHelper.getString(context, "APPSP_ImgServer", AppConfig.resourceUrl));
         return url;
     }
 
-    public static String bucketValue(Context Context, Double x) {
+    public static String bucketValue(Context context, Double x) {
         final String xValue;
         if (x <= 0) {
             xValue = "0";

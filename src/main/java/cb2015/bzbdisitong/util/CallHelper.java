@@ -31,9 +31,9 @@ public class CallHelper {
             AlertDialogs.showDialog(context, "确认呼叫", message, "呼叫", new AlertDialogs.Callback() {
                 @Override
                 public void onConfirm() {
-                    startCall(context, name, callNumber, callType, Boolean.valueOf(true));
+                    startCall(context, name, callNumber, callType, true);
                 }
-            }, new String[]{"取消"}, null, Boolean.valueOf(false));
+            }, new String[]{"取消"}, null, false);
             return;
         }
         Intent intent = new Intent(context, h9_Win_CallBack_Net.class);

@@ -23,11 +23,11 @@ public class DialogHelper {
      * Confirming runs no action. showNotice differs only in its callback class.
      */
     public static void showAlert(final Context context, String title, String message, String ok_text) {
-        AlertDialogs.showDialog(context, title, message, ok_text, new EmptyDialogCallback(), null, null, Boolean.valueOf(false));
+        AlertDialogs.showDialog(context, title, message, ok_text, new EmptyDialogCallback(), null, null, false);
     }
 
     public static void showNotice(final Context context, String title, String message, String ok_text) {
-        AlertDialogs.showDialog(context, title, message, ok_text, new EmptyDialogCallbackAlt(), null, null, Boolean.valueOf(false));
+        AlertDialogs.showDialog(context, title, message, ok_text, new EmptyDialogCallbackAlt(), null, null, false);
     }
 
     /**

@@ -11,11 +11,11 @@ import cb2015.bzbdisitong.R;
 public class PrefsHelper {
 
     public static void commit(Context context) {
-        context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).edit().commit();
+        context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).edit().commit();
     }
 
     public static void putString(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // apply() writes to disk asynchronously, while the new value is readable at once.
         editor.apply();
@@ -28,10 +28,10 @@ public class PrefsHelper {
     public static boolean getBoolean(Context context, String key, Boolean defValue) {
         boolean flag = false;
         try {
-            flag = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).getBoolean(key, defValue);
+            flag = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).getBoolean(key, defValue);
         } catch (Exception ex) {
             // the value may have been stored as a string
-            SharedPreferences spref = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0);
+            SharedPreferences spref = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE);
             // Case-insensitive, so "TRUE" and "true" both give true. Any other text, or a missing
             // key, gives defValue.
             if (spref.getString(key, "").toLowerCase().equals("true")) {
@@ -46,13 +46,13 @@ public class PrefsHelper {
     }
 
     public static void putInt(Context context, String key, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static void putBoolean(Context context, String key, Boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
@@ -63,7 +63,7 @@ public class PrefsHelper {
     public static String getString(Context context, String key, String defValue) {
         String result = "";
         try {
-            result = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).getString(key, defValue);
+            result = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).getString(key, defValue);
         } catch (Exception e) {
         }
         return result;
@@ -75,11 +75,11 @@ public class PrefsHelper {
     public static int getInt(Context context, String key, int defValue) {
         int result = defValue;
         try {
-            result = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).getInt(key, defValue);
+            result = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).getInt(key, defValue);
         } catch (Exception e) {
             // the value may have been stored as a string
             try {
-                String value = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), 0).getString(key, defValue + "");
+                String value = context.getSharedPreferences(context.getResources().getString(R.string.app_spname), Context.MODE_PRIVATE).getString(key, defValue + "");
                 result = Integer.parseInt(value);
             } catch (Exception e2) {
             }

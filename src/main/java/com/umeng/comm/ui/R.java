@@ -8,7 +8,7 @@ package com.umeng.comm.ui;
  * but not final, so they are not compile-time constants. Callers read them at run time instead of
  * inlining the number, which also means they cannot be used as case labels in a switch.
  */
-public final class b_2 {
+public final class R {
     /**
      * Type byte 0x07: 2131165184 is 0x7F070000. Entries go up in steps of one, so stringN is
      * 2131165184 + (N - 1). For example, string187 is 2131165184 + 186 = 2131165370.

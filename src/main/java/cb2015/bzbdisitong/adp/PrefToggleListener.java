@@ -21,7 +21,7 @@ class PrefToggleListener implements ToggleButton.ToggleListener {
 		// Only keys starting with "USET_" are stored. The state is written as a Boolean, then
 		// saved immediately.
 		if (value.startsWith("USET_")) {
-			PrefsHelper.putBoolean(this.adapter.ctx, this.data.get("List_DoSPName").toString(), Boolean.valueOf(toggleState));
+			PrefsHelper.putBoolean(this.adapter.ctx, this.data.get("List_DoSPName").toString(), toggleState);
 			PrefsHelper.commit(this.adapter.ctx);
 		}
 	}

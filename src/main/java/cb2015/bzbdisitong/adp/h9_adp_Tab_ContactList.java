@@ -44,12 +44,12 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<ContactItem> list;
 	private String[] sections;
-	h9_application ftmp;
+	h9_application app;
 	private HashMap<String, Integer> alphaIndexer;
 	
 	public h9_adp_Tab_ContactList(Context c,List<ContactItem> l,h9_pb_QuickAlphabeticBar alpha) {
 		this.ctx = c;
-		this.ftmp = (h9_application) ctx.getApplicationContext();
+		this.app = (h9_application) ctx.getApplicationContext();
 		inflater = LayoutInflater.from(ctx);
         this.list = l; 
 
@@ -90,20 +90,20 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * The list is not notified here, so the caller must refresh the view after removing an item.
 	 */
-	public void remove(int arg0){   
-        list.remove(arg0);   
+	public void remove(int position){   
+        list.remove(position);   
     }
 	
 	/**
@@ -124,24 +124,24 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 	}
 	
 	@Override
-	public View getView(int arg0, View view, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ContactViewHolder holder = null;  
 		ContactItem item = null;
-		item = list.get(arg0);
+		item = list.get(position);
 		String name = item.getName();
 		String phone = item.getNumber();
 		String def_Ico ="";
-		long v_id = item.getPhotoId();
+		long photoId = item.getPhotoId();
 		// ids 999980..999999 mark styled top entries configured by JSON
-		if((v_id >= 999980) && (999999 >= v_id)){
+		if((photoId >= 999980) && (999999 >= photoId)){
 			JSONObject jsonObj;
-			String x_ico = "";
+			String titleColor = "";
 			String json = item.getExtraJson();
 			try {
 				jsonObj = new JSONObject(json);
 				view = getTOPView(Integer.parseInt(jsonObj.getString("layid")),parent);
 				if(json.length() > 1){
-					x_ico = jsonObj.getString("Title_Color");
+					titleColor = jsonObj.getString("Title_Color");
 					def_Ico = jsonObj.getString("Ico");
 				}
 				holder = new ContactViewHolder();
@@ -152,9 +152,9 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 				holder.numberText = (TextView) view.findViewById(R.id.number);
 				// The color is applied only when it starts with "#", because Color.parseColor
 				// throws on other text.
-				if(x_ico.startsWith("#")){holder.nameText.setTextColor(Color.parseColor(x_ico));}
-				if(jsonObj.getString("layid").equals("1") && x_ico.startsWith("#")){
-					holder.numberText.setTextColor(Color.parseColor(x_ico));
+				if(titleColor.startsWith("#")){holder.nameText.setTextColor(Color.parseColor(titleColor));}
+				if(jsonObj.getString("layid").equals("1") && titleColor.startsWith("#")){
+					holder.numberText.setTextColor(Color.parseColor(titleColor));
 				}
 			
 				String def_Ico_IMGURL = "";
@@ -163,7 +163,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
 				}else{
 					def_Ico_IMGURL = "R.drawable.imageView_contacthead";
 				}
-				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,def_Ico_IMGURL), holder.headImage, ftmp.getLoadingOptions());
+				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,def_Ico_IMGURL), holder.headImage, app.getLoadingOptions());
 				view.setTag(holder);
 			} catch (JSONException | NumberFormatException e) {
 				// If the JSON or its layid is malformed, the row falls back to the plain layout with
@@ -192,7 +192,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
         // A photo is read only for a nonzero photo id outside the reserved 999980..999999 range.
         // Styled top entries keep the image set by the loader.
         if(0 != item.getPhotoId()) {
-            if((v_id > 999999) || (v_id < 999980)){
+            if((photoId > 999999) || (photoId < 999980)){
                 Uri uri = ContactsContract.Contacts.CONTENT_URI;
                 uri = ContentUris.withAppendedId(uri, item.getContactId());
                 // The photo stream is looked up by contact id, not by photo id.
@@ -223,8 +223,8 @@ public class h9_adp_Tab_ContactList extends BaseAdapter{
             // The letter header shows only on the first row of each run. Row 0 compares against "
             // ", which getAlpha never returns, so row 0 always shows its letter.
             String currentStr = getAlpha(item.getSortKey());
-            String previewStr = (arg0 - 1) >= 0 ? getAlpha(list.get(arg0 - 1).getSortKey()) : " ";
-            if (!previewStr.equals(currentStr)){
+            String previousStr = (position - 1) >= 0 ? getAlpha(list.get(position - 1).getSortKey()) : " ";
+            if (!previousStr.equals(currentStr)){
                 holder.alphaText.setVisibility(View.VISIBLE);
                 holder.alphaText.setText(currentStr);
             }

@@ -23,7 +23,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 	
 	Context ctx;
 	
-	h9_application ftmp;
+	h9_application app;
 	
 	private List<CallLogItem> list;
 	
@@ -31,7 +31,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 	public h9_adp_Tab_Dial_CallLog(Context c, List<CallLogItem> l) {
 		ctx =c;
 		this.list = l;
-		this.ftmp = (h9_application) ctx.getApplicationContext();
+		this.app = (h9_application) ctx.getApplicationContext();
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		{  
 			holder = (CallLogViewHolder) view.getTag(); 
 		}
-		holder.callButton.setTypeface(ftmp.getTypeface());
+		holder.callButton.setTypeface(app.getTypeface());
 		CallLogItem item = list.get(position);
 		// Other call types clear the icon, so a recycled row shows none of the previous row's.
 		switch(item.getCallType()) {

@@ -31,7 +31,7 @@ public class h9_adp_Tab_More extends BaseAdapter{
 	
 	private Context ctx;
 	
-	h9_application ftmp;
+	h9_application app;
 	
 	private List<Map<String,Object>> list;
 	boolean LicoIsSTROKE = false;
@@ -47,7 +47,7 @@ public class h9_adp_Tab_More extends BaseAdapter{
 		}else{
 			this.ico_isKong= 0;
 		}
-		this.ftmp = (h9_application) ctx.getApplicationContext();
+		this.app = (h9_application) ctx.getApplicationContext();
 	}
 
 	@Override
@@ -56,25 +56,25 @@ public class h9_adp_Tab_More extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		LayoutInflater inflater = LayoutInflater.from(ctx);
-		Map<String,Object> item = list.get(arg0);
-		String Pattern = item.get("Dec_R").toString();
+		Map<String,Object> item = list.get(position);
+		String decR = item.get("Dec_R").toString();
 		MoreViewHolder holder;  
 		// "FGX" rows use the separator layout. Every call inflates a fresh view and the holder is
 		// never tagged.
-		if(Pattern.equals("FGX")){
+		if(decR.equals("FGX")){
 			view = inflater.inflate(R.layout.h9_lay_item_more_fgx, null);
 		}else{
 			view = inflater.inflate(R.layout.h9_lay_item_more, null);
@@ -86,10 +86,10 @@ public class h9_adp_Tab_More extends BaseAdapter{
     	holder.circleView = (CircleView) view.findViewById(R.id.button1);
         holder.callButton = (TextView) view.findViewById(R.id.call_btn);
     	holder.iconImage = (ImageView) view.findViewById(R.id.imageView1);
-    	holder.callButton.setTypeface(ftmp.getTypeface());
+    	holder.callButton.setTypeface(app.getTypeface());
 		holder.nameText.setText(item.get("Name").toString());
 		// value may be "style|text"; style 0 or 1 selects a badge background
-		String dec_show = AppHelper.getShowValue(ctx,Pattern);
+		String dec_show = AppHelper.getShowValue(ctx,decR);
 		int dec_show_color = -1;
 		String dec_show_value = "";
 		// The split is on a literal "|". For example, "1|New" gives style 1 and text "New". Text
@@ -119,16 +119,16 @@ public class h9_adp_Tab_More extends BaseAdapter{
 		if(item.get("NameC").toString().startsWith("#")){holder.nameText.setTextColor(Color.parseColor(item.get("NameC").toString()));}
 		if(item.get("RC").toString().equals("1")){holder.callButton.setVisibility(View.VISIBLE);}else{holder.callButton.setVisibility(View.GONE);}
 		// The background is cleared first, so a stale color never shows behind the icon.
-		holder.iconImage.setBackgroundColor(0);
+		holder.iconImage.setBackgroundColor(Color.TRANSPARENT);
 		if(item.get("LC").toString().startsWith("fa_")){
 			holder.circleView.setText(IconLabels.getIconLabel(ctx, item.get("LC").toString()));
 			holder.circleView.setBackgroundColor(Color.parseColor(item.get("LCBColor").toString()));
 			holder.circleView.setTextColor(Color.parseColor(item.get("LCColor").toString()));
-			holder.circleView.setTypeface(ftmp.getTypeface());
+			holder.circleView.setTypeface(app.getTypeface());
 			if(ico_isKong == 0){holder.circleView.setHollow(false);}else{holder.circleView.setHollow(true);}
 			holder.circleView.setStrokeWidth(3);
 		}else if(item.get("LC").toString().toLowerCase().startsWith("http://")){
-			ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,item.get("LC").toString()), holder.iconImage, ftmp.getLoadingOptions());
+			ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(ctx,item.get("LC").toString()), holder.iconImage, app.getLoadingOptions());
 		}
 
 		return view;

@@ -23,13 +23,13 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
     private List<Map<String, Object>> list;
     private LayoutInflater mInflater = null;
     Context ctx;
-    h9_application ftmp;
+    h9_application app;
 
     public h9_adp_Tab_NumInfo_XQ(Context c, List<Map<String, Object>> l) {
     	mInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	ctx = c;
     	list = l;
-    	ftmp = (h9_application) ctx.getApplicationContext();
+    	app = (h9_application) ctx.getApplicationContext();
     }
     
     @Override
@@ -60,8 +60,8 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
         Map<String,Object>item = list.get(position);
         holder.phoneIcon.setText(IconLabels.getIconLabel(ctx, "fa_phone_square"));
         holder.commentIcon.setText(IconLabels.getIconLabel(ctx, "fa_comments_o"));
-        holder.phoneIcon.setTypeface(ftmp.getTypeface());
-        holder.commentIcon.setTypeface(ftmp.getTypeface());
+        holder.phoneIcon.setTypeface(app.getTypeface());
+        holder.commentIcon.setTypeface(app.getTypeface());
         // timeText shows the number, and numberText shows the Dec text until the lookup updates
         // it.
         holder.timeText.setText(item.get("Number").toString());

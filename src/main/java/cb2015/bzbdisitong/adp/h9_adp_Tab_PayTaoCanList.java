@@ -21,14 +21,14 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter{
 	
 	private Context ctx;
 	
-	h9_application ftmp;
+	h9_application app;
 	
 	private List<Map<String,Object>> list;
 	
 	public h9_adp_Tab_PayTaoCanList(Context c,List<Map<String, Object>> l) {
 		ctx = c;
 		list = l;
-		this.ftmp = (h9_application) ctx.getApplicationContext();
+		this.app = (h9_application) ctx.getApplicationContext();
 	}
 
 	@Override
@@ -37,20 +37,20 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		LayoutInflater inflater = LayoutInflater.from(ctx);
-		Map<String,Object> item = list.get(arg0);
+		Map<String,Object> item = list.get(position);
 		PayTaoCanViewHolder holder;  
 		// "FGX" rows use the separator layout, but the same fields are still filled in, so "FGX"
 		// also shows as the description.
@@ -66,7 +66,7 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter{
 		holder.actionButton = (Button) view.findViewById(R.id.button1);	
         holder.callButton = (TextView) view.findViewById(R.id.call_btn);	
         holder.tjText = (TextView) view.findViewById(R.id.textView_tj);
-        holder.callButton.setTypeface(ftmp.getTypeface());
+        holder.callButton.setTypeface(app.getTypeface());
 		holder.nameText.setText(item.get("TC_Name").toString());
 		holder.numberText.setText(item.get("TC_Doc").toString());
 		// By default the button shows the price. A WEB or SYSCARD type replaces it with an icon
@@ -75,11 +75,11 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter{
 		
 		if(item.get("TC_DoType").toString().equals("WEB")){
 			holder.actionButton.setText(ctx.getResources().getString(R.string.fa_shopping_cart));
-			holder.actionButton.setTypeface(ftmp.getTypeface());
+			holder.actionButton.setTypeface(app.getTypeface());
 		}
 		if(item.get("TC_DoType").toString().equals("SYSCARD")){
 			holder.actionButton.setText(ctx.getResources().getString(R.string.fa_credit_card));
-			holder.actionButton.setTypeface(ftmp.getTypeface());
+			holder.actionButton.setTypeface(app.getTypeface());
 		}
 		// No else branch is needed, because a freshly inflated row starts with the layout's own
 		// visibility.

@@ -57,18 +57,18 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 		// 设置数据区每一项的视图内容
 		LayoutInflater from = LayoutInflater.from(ctx);
 		View item;
-		Map iStr;
+		Map row;
 		String vName, vico, vNColor, vDoTyp, vVStyle, vVTXT, vDTXT;
 
 		// Every key read here must be present and non-null in the row map, or toString() throws.
-		iStr = (Map) list.get(position);
-		vName = iStr.get("List_Name").toString();
-		vico = iStr.get("List_ICO").toString();// Fonticon
-		vNColor = iStr.get("List_NameColor").toString();// String
-		vDoTyp = iStr.get("List_DoClassName").toString();// String
-		vVStyle = iStr.get("List_ValueStyle").toString();// String
-		vVTXT = iStr.get("List_ValueTXT").toString();// String
-		vDTXT = iStr.get("List_DecTXT").toString();// String
+		row = (Map) list.get(position);
+		vName = row.get("List_Name").toString();
+		vico = row.get("List_ICO").toString();// Fonticon
+		vNColor = row.get("List_NameColor").toString();// String
+		vDoTyp = row.get("List_DoClassName").toString();// String
+		vVStyle = row.get("List_ValueStyle").toString();// String
+		vVTXT = row.get("List_ValueTXT").toString();// String
+		vDTXT = row.get("List_DecTXT").toString();// String
 
 		// Rows whose List_DoClassName is "FGX" use the fgx layout. Other rows use the toggle
 		// layout when List_ValueStyle is "bollean", otherwise the plain row. All three layouts
@@ -111,7 +111,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 				holder.toggle.setToggleOn(false);
 			}
 			holder.toggle.setTag("888");
-			this.addViewListener(holder.toggle, iStr, position);
+			this.addViewListener(holder.toggle, row, position);
 		}
 
 		holder.callButton.setTypeface(application.getTypeface());
@@ -124,9 +124,9 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 
 	// Hooks the toggle to PrefToggleListener, which writes the new state back to preferences under
 	// the row's List_DoSPName.
-	private void addViewListener(ToggleButton toggleButton, Map<String, Object> itm_Str,
+	private void addViewListener(ToggleButton toggleButton, Map<String, Object> row,
 			int position) {
-		toggleButton.setOnToggleListener(new PrefToggleListener(this, itm_Str));
+		toggleButton.setOnToggleListener(new PrefToggleListener(this, row));
 	}
 
 	class SettingToggleListener implements ToggleButton.ToggleListener {

@@ -57,8 +57,8 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		// 设置数据区每一项的视图内容
 		LayoutInflater from = LayoutInflater.from(ctx);
-		Map iStr;
-		iStr = (Map) list.get(position);
+		Map row;
+		row = (Map) list.get(position);
 
 		View item = from.inflate(R.layout.h9_lay_item_gridview, null);
 		final GridViewHolder holder = new GridViewHolder();
@@ -66,10 +66,10 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 		holder.label = (TextView) item.findViewById(R.id.textView1);
 		holder.image = (ImageView) item.findViewById(R.id.imageView1);
 		
-		String aName = iStr.get("Item_Name").toString();
-		String aImage = iStr.get("Item_Image").toString();//string图片地址或是Font图标代码
-		String _stl = iStr.get("Item_Style").toString();//样式：[0]标题颜色，[3]图片类型
-		String[] _sytArr = _stl.split("\u2299");// 2299
+		String aName = row.get("Item_Name").toString();
+		String aImage = row.get("Item_Image").toString();//string图片地址或是Font图标代码
+		String style = row.get("Item_Style").toString();//样式：[0]标题颜色，[3]图片类型
+		String[] styleFields = style.split("⊙");
 		holder.label.setText(aName);
 		
 		// Values starting with "fa_" are icon names and become glyph text. Anything else is kept
@@ -79,32 +79,31 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 		}
 		// Styling is applied only when there are at least four fields. With fewer, the label keeps
 		// its layout colour and no icon or image is set.
-		if (_sytArr.length > 3) {
-			if (_sytArr[0].startsWith("#")) {
-				holder.label.setTextColor(Color.parseColor(_sytArr[0]));
+		if (styleFields.length > 3) {
+			if (styleFields[0].startsWith("#")) {
+				holder.label.setTextColor(Color.parseColor(styleFields[0]));
 			}
 			
 			// Type "0" is a glyph on h9_bg_yuan, "1" a glyph on h9_bg_box, and "2" loads the
 			// address into the ImageView. Any other value shows h9_bg_yuan with no glyph.
-			if (_sytArr[3].equals("0")) {
-				// A colour of 0 is fully transparent ARGB.
-				holder.image.setBackgroundColor(0);
+			if (styleFields[3].equals("0")) {
+				holder.image.setBackgroundColor(Color.TRANSPARENT);
 				holder.iconText.setBackgroundResource(R.drawable.h9_bg_yuan);
 				holder.iconText.setText(aImage);
 
-			} else if (_sytArr[3].equals("1")) {
-				holder.image.setBackgroundColor(0);
+			} else if (styleFields[3].equals("1")) {
+				holder.image.setBackgroundColor(Color.TRANSPARENT);
 				holder.iconText.setBackgroundResource(R.drawable.h9_bg_box);
 				holder.iconText.setText(aImage);
 
-			} else if (_sytArr[3].equals("2")) {
+			} else if (styleFields[3].equals("2")) {
 				holder.iconText.setText("");
-				holder.iconText.setBackgroundColor(0);
+				holder.iconText.setBackgroundColor(Color.TRANSPARENT);
 				ImageLoader.getInstance().displayImage(
 						AppHelper.replaceImgServer(ctx, aImage), holder.image,
 						application.getLoadingOptions());
 			} else {
-				holder.image.setBackgroundColor(0);
+				holder.image.setBackgroundColor(Color.TRANSPARENT);
 				holder.iconText.setBackgroundResource(R.drawable.h9_bg_yuan);
 
 			}

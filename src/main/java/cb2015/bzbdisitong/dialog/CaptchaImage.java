@@ -107,7 +107,7 @@ public class CaptchaImage {
         for (int i = 0; i < code.length(); i++) {
             applyRandomStyle(paint);
             advanceCursor();
-            String ch = new StringBuilder(String.valueOf(code.charAt(i))).toString();
+            String ch = String.valueOf(code.charAt(i));
             canvas.drawText(ch, cursorX, cursorY, paint);
         }
 

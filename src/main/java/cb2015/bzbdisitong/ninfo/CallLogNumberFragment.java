@@ -80,7 +80,7 @@ public class CallLogNumberFragment extends ListFragment {
 				appContext.getContentResolver());
 		queryHandler.startQuery(0, null, uri, projection, " "
 				+ CallLog.Calls.CACHED_NAME + " = ? ",
-				new String[] { String.valueOf(displayName) }, " "
+				new String[] { displayName }, " "
 						+ CallLog.Calls.DEFAULT_SORT_ORDER
 						+ "  limit 50 offset 0  ");
 
@@ -90,11 +90,10 @@ public class CallLogNumberFragment extends ListFragment {
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		Map<String, Object> item2 = (Map<String, Object>) adapter
+		Map<String, Object> row = (Map<String, Object>) adapter
 				.getItem(position);
 
-		CallHelper.startCall(appContext, displayName, String.valueOf(item2.get(
-				"call_number").toString()), 0, false);
+		CallHelper.startCall(appContext, displayName, row.get("call_number").toString(), 0, false);
 	}
 
 	public CallLogNumberFragment newInstance(String num) {
@@ -125,25 +124,24 @@ public class CallLogNumberFragment extends ListFragment {
 							.getColumnIndex(CallLog.Calls.TYPE));
 					String name = cursor.getString(cursor
 							.getColumnIndex(CallLog.Calls.CACHED_NAME));
-					int number_typt = cursor
+					int numberType = cursor
 							.getInt(cursor
 									.getColumnIndex(CallLog.Calls.CACHED_NUMBER_TYPE));
 					String duration = cursor.getString(cursor
 							.getColumnIndex(CallLog.Calls.DURATION));
-					String tmp = "";
+					String durationText = "";
 					try {
-						tmp = AppHelper.formatDuration(Double
-								.valueOf(Double.parseDouble(duration)));
+						durationText = AppHelper.formatDuration(Double.valueOf(duration));
 					} catch (Exception e) {
 					}
-					if (tmp == null)
-						tmp = "";
+					if (durationText == null)
+						durationText = "";
 					Map<String, Object> item = new HashMap<String, Object>();
 
 					item.put("call_time",
 							AppHelper.formatRelativeTime(appContext, callDate));
 					item.put("call_gsd", lookupLocation(callNumber));
-					item.put("call_longtime", tmp);
+					item.put("call_longtime", durationText);
 					item.put("call_number", callNumber);
 					item.put("call_type", callType);
 					callLogs.add(item);
@@ -161,17 +159,16 @@ public class CallLogNumberFragment extends ListFragment {
 	}
 
 	public static String lookupLocation(String number) {
-		String tmp2 = "";
+		String location = "";
 		if (cachedKeys.contains(number)) {
 			int size = cachedKeys.size();
 			for (int i = 0; i < size; i++) {
-				String tmp = cachedKeys.get(i).toString();
-				if (tmp.equals(number)) {
-					tmp2 = cachedValues.get(i);
+				if (cachedKeys.get(i).equals(number)) {
+					location = cachedValues.get(i);
 					break;
 				}
 			}
-			return tmp2;
+			return location;
 		} else {
 			String attr[] = PhoneLocation.lookup(appContext, number);
 			String result = attr[0] + "/" + attr[1];

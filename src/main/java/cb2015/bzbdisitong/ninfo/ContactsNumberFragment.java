@@ -61,12 +61,12 @@ public class ContactsNumberFragment extends ListFragment {
 			displayName = args.getString(ARG_DISPLAY_NAME);
 		}
 
-		Long contactId = Long.valueOf(-99999999);
+		long contactId = -99999999;
 
 		ContentResolver resolver = appContext.getContentResolver();
 		Cursor c = resolver.query(Phone.CONTENT_URI, PROJECTION,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ? ",
-				new String[] { String.valueOf(displayName) }, null);
+				new String[] { displayName }, null);
 
 		if (c != null) {
 			contacts = new ArrayList<Map<String, Object>>();
@@ -78,10 +78,10 @@ public class ContactsNumberFragment extends ListFragment {
 
 					String phonenumber = c.getString(c
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-					Map<String, Object> item2 = new HashMap<String, Object>();
-					item2.put("Dec", "");
-					item2.put("Number", phonenumber);
-					contacts.add(item2);
+					Map<String, Object> item = new HashMap<String, Object>();
+					item.put("Dec", "");
+					item.put("Number", phonenumber);
+					contacts.add(item);
 
 				} while (c.moveToNext());
 
@@ -90,12 +90,12 @@ public class ContactsNumberFragment extends ListFragment {
 			c.close();
 		}
 		// no matching contact: list the name itself as the number
-		if (contactId.longValue() == -99999999) {
+		if (contactId == -99999999) {
 			contacts = new ArrayList<Map<String, Object>>();
-			Map<String, Object> item2 = new HashMap<String, Object>();
-			item2.put("Dec", "");
-			item2.put("Number", displayName);
-			contacts.add(item2);
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("Dec", "");
+			item.put("Number", displayName);
+			contacts.add(item);
 		}
 
 		if (contacts.size() > 0) {
@@ -111,11 +111,10 @@ public class ContactsNumberFragment extends ListFragment {
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		Map<String, Object> item2 = (Map<String, Object>) adapter
+		Map<String, Object> item = (Map<String, Object>) adapter
 				.getItem(position);
 
-		CallHelper.startCall(appContext, displayName, String.valueOf(item2.get(
-				"Number").toString()), 0, false);
+		CallHelper.startCall(appContext, displayName, item.get("Number").toString(), 0, false);
 	}
 
 	public ContactsNumberFragment newInstance(String num) {

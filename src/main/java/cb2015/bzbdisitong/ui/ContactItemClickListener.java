@@ -23,8 +23,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        ContactItem contactItemTemp = (ContactItem) contactTab.adapter.getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ContactItem contactItemTemp = (ContactItem) contactTab.adapter.getItem(position);
 
         // An empty action string marks a plain contact. The screen gets the name plus the
         // "HaveName" flag.

@@ -16,6 +16,6 @@ class ContactPopupHelper {
 			public void onConfirm() {
 				tab.startActivity(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
 			}
-		}, new String[] { "取消" }, null, Boolean.valueOf(false));
+		}, new String[] { "取消" }, null, false);
 	}
 }

@@ -16,8 +16,8 @@ class ContactSearchWatcher implements TextWatcher {
         this.searchBox = editText;
     }
 
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-            int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
         // not used
     }
 

@@ -34,22 +34,22 @@ class DialActionReceiver extends BroadcastReceiver {
                         .toString(), 0, false);
                 dialTab.phoneView.setText("");
 
-                Intent sendIntent2 = new Intent();
-                sendIntent2.setAction("cb2015.bzbdisitong.callsip_TabDo_Input");
+                Intent inputIntent = new Intent();
+                inputIntent.setAction("cb2015.bzbdisitong.callsip_TabDo_Input");
                 // The value "1" makes TabHostReceiver switch to the contact panel.
-                sendIntent2.putExtra("sentTXT", "1");
-                dialTab.sendBroadcast(sendIntent2);
+                inputIntent.putExtra("sentTXT", "1");
+                dialTab.sendBroadcast(inputIntent);
 
             }
         } else if (intent.getAction().equals(
                 "cb2015.bzbdisitong.tab_foot_addcontect")) {
             // Opens the platform insert-or-edit contact screen with the current input prefilled as
             // the phone number.
-            Intent intent4 = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-            intent4.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
-            intent4.putExtra(Contacts.Intents.Insert.PHONE, dialTab.phoneView
+            Intent insertIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+            insertIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+            insertIntent.putExtra(Contacts.Intents.Insert.PHONE, dialTab.phoneView
                     .getText().toString());
-            dialTab.startActivity(intent4);
+            dialTab.startActivity(insertIntent);
         }
 
     }

@@ -13,7 +13,7 @@ class DialClearOnLongClickListener implements View.OnLongClickListener {
 	}
 
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View view) {
 		dialTab.phoneView.setText("");
 		// Returning false reports the long press as not consumed.
 		return false;

@@ -3,6 +3,7 @@ package cb2015.bzbdisitong.ui;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import cb2015.bzbdisitong.R;
@@ -102,13 +103,13 @@ class DialInputWatcher implements TextWatcher {
                         .setOnScrollListener(new DialSearchScrollListener(this));
 
             }
-            dialTab.callLogList.setVisibility(4);
-            dialTab.contactList.setVisibility(0);
+            dialTab.callLogList.setVisibility(View.INVISIBLE);
+            dialTab.contactList.setVisibility(View.VISIBLE);
             dialTab.contactAdapter.getFilter().filter(s);
 
         } else {
-            dialTab.contactList.setVisibility(4);
-            dialTab.callLogList.setVisibility(0);
+            dialTab.contactList.setVisibility(View.INVISIBLE);
+            dialTab.callLogList.setVisibility(View.VISIBLE);
 
         }
 

@@ -28,11 +28,11 @@ class DialListItemLongClickListener implements AdapterView.OnItemLongClickListen
 		// Only entries whose label equals this exact string open the insert-or-edit screen, and
 		// that long press is consumed, so no call follows. All others do nothing.
 		if (callLogItem.getLabel().equals("长按保存")) {
-			Intent intent4 = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-			intent4.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
-			intent4.putExtra(Contacts.Intents.Insert.PHONE,
+			Intent insertIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+			insertIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+			insertIntent.putExtra(Contacts.Intents.Insert.PHONE,
 					callLogItem.getNumber());
-			dialTab.context.startActivity(intent4);
+			dialTab.context.startActivity(insertIntent);
 			return true;
 		}
 

@@ -16,8 +16,8 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
 
 	// 点击列表事件
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Map<String, Object> item = (Map<String, Object>) more.cfgAdapter
 				.getItem(position);
 		ActionDispatcher.dispatch(more.context, item.get("DoStr").toString());

@@ -25,7 +25,7 @@ class SysCardPayTask implements Runnable {
 	        Thread.sleep(1000);
 	        Message msg = new Message();
 	        Bundle data = new Bundle();
-	        String getMsg = ServerApi.payByPhoneCard(paySysCard.thisPhome, paySysCard.thiscardid, paySysCard.thiscardpwd);
+	        String getMsg = ServerApi.payByPhoneCard(paySysCard.thisPhone, paySysCard.thiscardid, paySysCard.thiscardpwd);
 	        data.putString("GetMsg", getMsg);
 	        msg.setData(data);
 	        handler.sendMessage(msg);

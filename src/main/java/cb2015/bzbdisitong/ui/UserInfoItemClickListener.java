@@ -16,8 +16,8 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
 
 	// 点击列表事件
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Each adapter item is a map whose "List_Do" entry is the action string; a missing entry
 		// throws NullPointerException on toString.
 		Map<String, Object> item = (Map<String, Object>) userInfo.adapter

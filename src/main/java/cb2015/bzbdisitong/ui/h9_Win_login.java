@@ -57,10 +57,10 @@ public class h9_Win_login extends Activity {
 		String str = PrefsHelper.getString(context, "APPSP_LoginImg", "");
 		if (str.split("⊕").length >= 2) {
 			if (str.split("⊕")[0].startsWith("http://")) {
-				h9_application localh9_application = (h9_application) getApplication();
+				h9_application app = (h9_application) getApplication();
 				ImageView imageButton_topad = (ImageView) findViewById(R.id.imageButton_topad);
 				ImageLoader.getInstance().displayImage(AppHelper.replaceImgServer(context, str.split("⊕")[0]), imageButton_topad,
-						localh9_application.getLoadingOptions());
+						app.getLoadingOptions());
 			}
 		}
 
@@ -69,20 +69,20 @@ public class h9_Win_login extends Activity {
 		passwordEdit.setText(PrefsHelper.getString(context, "APPSP_UsePWD", ""));
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-		h9_application localh9_application = (h9_application) getApplication();
+		h9_application app = (h9_application) getApplication();
 		TextView textView_ico_1 = (TextView) findViewById(R.id.textView_ico_1);
 		TextView textView_ico_2 = (TextView) findViewById(R.id.textView_ico_2);
 		TextView textView_ico_3 = (TextView) findViewById(R.id.textView_ico_3);
-		textView_ico_1.setTypeface(localh9_application.getTypeface());
-		textView_ico_2.setTypeface(localh9_application.getTypeface());
-		textView_ico_3.setTypeface(localh9_application.getTypeface());
+		textView_ico_1.setTypeface(app.getTypeface());
+		textView_ico_2.setTypeface(app.getTypeface());
+		textView_ico_3.setTypeface(app.getTypeface());
 
-		PackageInfo localPackageInfo = AppHelper.getPackageInfo(h9_Win_login.this);
+		PackageInfo packageInfo = AppHelper.getPackageInfo(h9_Win_login.this);
 		TextView TextView_Version = (TextView) findViewById(R.id.TextView_Version);
-		TextView_Version.setText("版本：" + localPackageInfo.versionName);
+		TextView_Version.setText("版本：" + packageInfo.versionName);
 
 		// -- 是否有新版本
-		int versionCode = localPackageInfo.versionCode;
+		int versionCode = packageInfo.versionCode;
 		int Have_versionCode = PrefsHelper.getInt(context, "APPSP_versionCode", 0);
 		String Have_versionName = PrefsHelper.getString(context, "APPSP_versionName", "");
 		String Have_versionDoc = PrefsHelper.getString(context, "APPSP_versionDoc", "");

@@ -89,11 +89,11 @@ public class h9_win_Tab_Host extends TabActivity {
 		noticeText = (h9_AutoScrollText) findViewById(R.id.TextViewNotice);
 		// 8 is View.GONE, so the banner is hidden until refreshTopNotice has a usable style and at
 		// least one entry.
-		noticeText.setVisibility(8);
+		noticeText.setVisibility(View.GONE);
 		noticeText.init(h9_win_Tab_Host.this.getWindowManager(),
 				Color.parseColor("#ffffff"));
 		
-		findViewById(R.id.RelativeLayout_pmd).setVisibility(8);// 屏蔽跑马灯,实际上控制是否显示放在refreshTopNotice中
+		findViewById(R.id.RelativeLayout_pmd).setVisibility(View.GONE);// 屏蔽跑马灯,实际上控制是否显示放在refreshTopNotice中
 		
 		// 选项卡区域
 		tabWidget = (TabWidget) findViewById(android.R.id.tabs);
@@ -111,8 +111,8 @@ public class h9_win_Tab_Host extends TabActivity {
 		calloutPanel = (RelativeLayout) findViewById(R.id.r001);
 		// 0 is VISIBLE and 4 is INVISIBLE, so the call-out panel keeps its layout space while
 		// hidden.
-		contactPanel.setVisibility(0);
-		calloutPanel.setVisibility(4);
+		contactPanel.setVisibility(View.VISIBLE);
+		calloutPanel.setVisibility(View.INVISIBLE);
 		setupTabListeners();
 
 		Intent intentgsd = new Intent(h9_win_Tab_Host.this, GSD_Down.class);
@@ -201,8 +201,8 @@ public class h9_win_Tab_Host extends TabActivity {
 	 * 
 	 */
 	public void do_connrct(View v) {
-		contactPanel.setVisibility(0);
-		calloutPanel.setVisibility(4);
+		contactPanel.setVisibility(View.VISIBLE);
+		calloutPanel.setVisibility(View.INVISIBLE);
 
 		// 发送添加通讯录广播
 		Intent intent = new Intent();
@@ -226,8 +226,8 @@ public class h9_win_Tab_Host extends TabActivity {
 	 * 
 	 */
 	public void do_footcakk_nil(View v) {
-		contactPanel.setVisibility(0);
-		calloutPanel.setVisibility(4);
+		contactPanel.setVisibility(View.VISIBLE);
+		calloutPanel.setVisibility(View.INVISIBLE);
 	}
 
 	/*
@@ -509,12 +509,12 @@ public class h9_win_Tab_Host extends TabActivity {
 			// This runs on every resume, so the view is reset and hidden before the new style is
 			// applied.
 			noticeText = (h9_AutoScrollText) findViewById(R.id.TextViewNotice);
-			noticeText.setVisibility(8);
+			noticeText.setVisibility(View.GONE);
 			noticeText.init(h9_win_Tab_Host.this.getWindowManager(),
 					Color.parseColor("#ffffff"));
 			if (APPSP_TopSCtxt_StyleA.length >= 5) {
 				if (APPSP_TopSCtxt_StyleA[0].equals("false")) {
-					findViewById(R.id.RelativeLayout_pmd).setVisibility(8);
+					findViewById(R.id.RelativeLayout_pmd).setVisibility(View.GONE);
 				} else {
 					String APPSP_TopSCtxt_List = PrefsHelper
 							.getString(this,"APPSP_TopSCtxt_List", "");
@@ -524,9 +524,9 @@ public class h9_win_Tab_Host extends TabActivity {
 							// Math.random is in [0,1) and the cast truncates, so the index is
 							// 0..length-1; e.g. length 3 and 0.7 give 2.
 							JSONObject jsonobj = (JSONObject) JSArr.get((int) (Math.random()*(JSArr.length())));
-							findViewById(R.id.RelativeLayout_pmd).setVisibility(0);
+							findViewById(R.id.RelativeLayout_pmd).setVisibility(View.VISIBLE);
 							noticeText.setText(jsonobj.getString("txts"));
-							noticeText.setVisibility(0);
+							noticeText.setVisibility(View.VISIBLE);
 							// Bad size or color values throw NumberFormatException or
 							// IllegalArgumentException, which the JSONException handler does not
 							// catch.
@@ -542,10 +542,10 @@ public class h9_win_Tab_Host extends TabActivity {
 						}
 						else
 						{
-							findViewById(R.id.RelativeLayout_pmd).setVisibility(8);
+							findViewById(R.id.RelativeLayout_pmd).setVisibility(View.GONE);
 						}
 					} catch (JSONException e) {
-						findViewById(R.id.RelativeLayout_pmd).setVisibility(8);
+						findViewById(R.id.RelativeLayout_pmd).setVisibility(View.GONE);
 					}
 				}
 			}

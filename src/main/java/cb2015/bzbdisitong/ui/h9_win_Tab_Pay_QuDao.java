@@ -30,7 +30,7 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 	 * state.
 	 */
 	String thisChoise="";
-	String thisPhome="";
+	String thisPhone="";
 	String payqudaolist="";
 	String payqudaoTJ="";
 	int thisTCID=-1;
@@ -44,12 +44,12 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		h9_application appstate = (h9_application) getApplication();
 		
 		// 设定字体
-		TextView zgirl1 = (TextView) findViewById(R.id.textView_ico_0);
-		zgirl1.setTypeface(appstate.getTypeface());
-		TextView zgirl2 = (TextView) findViewById(R.id.TextView_arrow1);
-		zgirl2.setTypeface(appstate.getTypeface());
-		TextView zgirl10 = (TextView) findViewById(R.id.TextView_arrow2);
-		zgirl10.setTypeface(appstate.getTypeface());
+		TextView icoText = (TextView) findViewById(R.id.textView_ico_0);
+		icoText.setTypeface(appstate.getTypeface());
+		TextView arrow1Text = (TextView) findViewById(R.id.TextView_arrow1);
+		arrow1Text.setTypeface(appstate.getTypeface());
+		TextView arrow2Text = (TextView) findViewById(R.id.TextView_arrow2);
+		arrow2Text.setTypeface(appstate.getTypeface());
 		
 		// 取得通道清单
 		payqudaolist = PrefsHelper.getString(context, "APPSP_PayQuDaoList", "");
@@ -72,35 +72,35 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		}
 
 		// 套餐数组
-		List<Map<String, Object>> citylist = ((h9_application) getApplication())
+		List<Map<String, Object>> taoCanList = ((h9_application) getApplication())
 				.getTaoCanList(); 
 		
 		// The index only matches if this is the same list, in the same order, that the package
 		// screen showed when the row was tapped.
-		Map<String, Object> citem = citylist.get(thisTCID);
+		Map<String, Object> taoCan = taoCanList.get(thisTCID);
 		
-		thisPhome = PrefsHelper.getString(context, "APPSP_UserID", "");
+		thisPhone = PrefsHelper.getString(context, "APPSP_UserID", "");
 		
 		// 套餐名称
-		TextView tix1 = (TextView) findViewById(R.id.TextView_select_tcname);
-		tix1.setText(citem.get("TC_Name").toString());
+		TextView taoCanNameText = (TextView) findViewById(R.id.TextView_select_tcname);
+		taoCanNameText.setText(taoCan.get("TC_Name").toString());
 		
 		// Only the length is checked here. Any 11-character user ID passes, and the package name
 		// is already set on screen when this check closes the activity.
-		if(thisPhome.length()!=11){
-			DialogHelper.showToast(context, false, "--手机号码长度异常--" + thisPhome );
+		if(thisPhone.length()!=11){
+			DialogHelper.showToast(context, false, "--手机号码长度异常--" + thisPhone );
 			finish();
 			return;			
 		}
 
 		
 		// 充值手机
-		TextView tix2 = (TextView) findViewById(R.id.TextView_PayToPhone);
-		tix2.setText(AppHelper.formatPhone(thisPhome));
+		TextView payToPhoneText = (TextView) findViewById(R.id.TextView_PayToPhone);
+		payToPhoneText.setText(AppHelper.formatPhone(thisPhone));
 		
 		// 金额
-		TextView tix3 = (TextView) findViewById(R.id.TextView_PayMoney);
-		tix3.setText(citem.get("TC_PayMoney").toString() + " 元");		
+		TextView payMoneyText = (TextView) findViewById(R.id.TextView_PayMoney);
+		payMoneyText.setText(taoCan.get("TC_PayMoney").toString() + " 元");		
 	}
 	
 	/**
@@ -124,29 +124,29 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		ReSetTuoZhanIcon();
 		
 		if(thisChoise.equals("alipay")){
-			 TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_alipay);
-			 tix1.setTextColor(Color.parseColor("#50c027"));
-			 tix1.setText(getResources().getString(R.string.fa_check_circle));
+			 TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_alipay);
+			 checkIcon.setTextColor(Color.parseColor("#50c027"));
+			 checkIcon.setText(getResources().getString(R.string.fa_check_circle));
 		}else if(thisChoise.equals("weixin")){
-			 TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_weixin);
-			 tix1.setTextColor(Color.parseColor("#50c027"));
-			 tix1.setText(getResources().getString(R.string.fa_check_circle));			
+			 TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_weixin);
+			 checkIcon.setTextColor(Color.parseColor("#50c027"));
+			 checkIcon.setText(getResources().getString(R.string.fa_check_circle));			
 		}else if(thisChoise.equals("unionpay")){
-			 TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_unionpay);
-			 tix1.setTextColor(Color.parseColor("#50c027"));
-			 tix1.setText(getResources().getString(R.string.fa_check_circle));			
+			 TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_unionpay);
+			 checkIcon.setTextColor(Color.parseColor("#50c027"));
+			 checkIcon.setText(getResources().getString(R.string.fa_check_circle));			
 		}else if(thisChoise.equals("cmcc")){
-			 TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_cmcc);
-			 tix1.setTextColor(Color.parseColor("#50c027"));
-			 tix1.setText(getResources().getString(R.string.fa_check_circle));			
+			 TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_cmcc);
+			 checkIcon.setTextColor(Color.parseColor("#50c027"));
+			 checkIcon.setText(getResources().getString(R.string.fa_check_circle));			
 		}else if(thisChoise.equals("unicom")){
-			 TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_unicom);
-			 tix1.setTextColor(Color.parseColor("#50c027"));
-			 tix1.setText(getResources().getString(R.string.fa_check_circle));			
+			 TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_unicom);
+			 checkIcon.setTextColor(Color.parseColor("#50c027"));
+			 checkIcon.setText(getResources().getString(R.string.fa_check_circle));			
 		}else if(thisChoise.equals("telcom")){
-			 TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_telcom);
-			 tix1.setTextColor(Color.parseColor("#50c027"));
-			 tix1.setText(getResources().getString(R.string.fa_check_circle));			
+			 TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_telcom);
+			 checkIcon.setTextColor(Color.parseColor("#50c027"));
+			 checkIcon.setText(getResources().getString(R.string.fa_check_circle));			
 		}
 	}
 	
@@ -159,34 +159,34 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		h9_application appstate = (h9_application) getApplication();
 		
 		// 设定字体
-		TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_alipay);
-		tix1.setTypeface(appstate.getTypeface());
-		TextView tix2= (TextView) findViewById(R.id.TextView_rightico_weixin);
-		tix2.setTypeface(appstate.getTypeface());
-		TextView tix3 = (TextView) findViewById(R.id.TextView_rightico_unionpay);
-		tix3.setTypeface(appstate.getTypeface());
-		TextView tix4= (TextView) findViewById(R.id.TextView_rightico_cmcc);
-		tix4.setTypeface(appstate.getTypeface());
-		TextView tix5 = (TextView) findViewById(R.id.TextView_rightico_unicom);
-		tix5.setTypeface(appstate.getTypeface());
-		TextView tix6= (TextView) findViewById(R.id.TextView_rightico_telcom);
-		tix6.setTypeface(appstate.getTypeface());
+		TextView alipayIcon = (TextView) findViewById(R.id.TextView_rightico_alipay);
+		alipayIcon.setTypeface(appstate.getTypeface());
+		TextView weixinIcon= (TextView) findViewById(R.id.TextView_rightico_weixin);
+		weixinIcon.setTypeface(appstate.getTypeface());
+		TextView unionpayIcon = (TextView) findViewById(R.id.TextView_rightico_unionpay);
+		unionpayIcon.setTypeface(appstate.getTypeface());
+		TextView cmccIcon= (TextView) findViewById(R.id.TextView_rightico_cmcc);
+		cmccIcon.setTypeface(appstate.getTypeface());
+		TextView unicomIcon = (TextView) findViewById(R.id.TextView_rightico_unicom);
+		unicomIcon.setTypeface(appstate.getTypeface());
+		TextView telcomIcon= (TextView) findViewById(R.id.TextView_rightico_telcom);
+		telcomIcon.setTypeface(appstate.getTypeface());
 		
 		// 设置为灰色
-		tix1.setTextColor(Color.parseColor("#cecece"));
-		tix2.setTextColor(Color.parseColor("#cecece"));
-		tix3.setTextColor(Color.parseColor("#cecece"));
-		tix4.setTextColor(Color.parseColor("#cecece"));
-		tix5.setTextColor(Color.parseColor("#cecece"));
-		tix6.setTextColor(Color.parseColor("#cecece"));
+		alipayIcon.setTextColor(Color.parseColor("#cecece"));
+		weixinIcon.setTextColor(Color.parseColor("#cecece"));
+		unionpayIcon.setTextColor(Color.parseColor("#cecece"));
+		cmccIcon.setTextColor(Color.parseColor("#cecece"));
+		unicomIcon.setTextColor(Color.parseColor("#cecece"));
+		telcomIcon.setTextColor(Color.parseColor("#cecece"));
 		
 		// 设置为空心
-		tix1.setText(getResources().getString(R.string.fa_circle_o));
-		tix2.setText(getResources().getString(R.string.fa_circle_o));
-		tix3.setText(getResources().getString(R.string.fa_circle_o));
-		tix4.setText(getResources().getString(R.string.fa_circle_o));
-		tix5.setText(getResources().getString(R.string.fa_circle_o));
-		tix6.setText(getResources().getString(R.string.fa_circle_o));
+		alipayIcon.setText(getResources().getString(R.string.fa_circle_o));
+		weixinIcon.setText(getResources().getString(R.string.fa_circle_o));
+		unionpayIcon.setText(getResources().getString(R.string.fa_circle_o));
+		cmccIcon.setText(getResources().getString(R.string.fa_circle_o));
+		unicomIcon.setText(getResources().getString(R.string.fa_circle_o));
+		telcomIcon.setText(getResources().getString(R.string.fa_circle_o));
 	}
 	
 	/**
@@ -197,53 +197,53 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		
 		if(payqudaolist.contains("alipay")==false){
 			// 支付宝
-			RelativeLayout a1 = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_alipay);
-			a1.setVisibility(View.GONE);
+			RelativeLayout payWayRow = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_alipay);
+			payWayRow.setVisibility(View.GONE);
 		}
 		
 		if(payqudaolist.contains("weixin")==false){
 			// 微信
-			RelativeLayout a1 = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_weixin);
-			a1.setVisibility(View.GONE);
+			RelativeLayout payWayRow = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_weixin);
+			payWayRow.setVisibility(View.GONE);
 		}
 		
 		if(payqudaolist.contains("unionpay")==false){
 			// 银联
-			RelativeLayout a1 = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_unionpay);
-			a1.setVisibility(View.GONE);
+			RelativeLayout payWayRow = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_unionpay);
+			payWayRow.setVisibility(View.GONE);
 		}
 		
 		if(payqudaolist.contains("cmcc")==false){
 			// 移动
-			RelativeLayout a1 = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_cmcc);
-			a1.setVisibility(View.GONE);
+			RelativeLayout payWayRow = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_cmcc);
+			payWayRow.setVisibility(View.GONE);
 		}
 		
 		if(payqudaolist.contains("unicom")==false){
 			// 中国联通
-			RelativeLayout a1 = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_unicom);
-			a1.setVisibility(View.GONE);
+			RelativeLayout payWayRow = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_unicom);
+			payWayRow.setVisibility(View.GONE);
 		}
 		
 		if(payqudaolist.contains("telcom")==false){
 			// 电信
-			RelativeLayout a1 = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_telcom);
-			a1.setVisibility(View.GONE);
+			RelativeLayout payWayRow = (RelativeLayout) findViewById(R.id.RelativeLayout_mianlay_telcom);
+			payWayRow.setVisibility(View.GONE);
 		}
 		
 		// 隐藏所有推荐
-		TextView a1 = (TextView) findViewById(R.id.textView_tjsy_alipay);
-		a1.setVisibility(View.GONE);
-		TextView a2 = (TextView) findViewById(R.id.textView_tjsy_cmcc);
-		a2.setVisibility(View.GONE);
-		TextView a3 = (TextView) findViewById(R.id.textView_tjsy_telcom);
-		a3.setVisibility(View.GONE);
-		TextView a4 = (TextView) findViewById(R.id.textView_tjsy_unicom);
-		a4.setVisibility(View.GONE);
-		TextView a5 = (TextView) findViewById(R.id.textView_tjsy_unionpay);
-		a5.setVisibility(View.GONE);
-		TextView a6 = (TextView) findViewById(R.id.textView_tjsy_weixin);
-		a6.setVisibility(View.GONE);
+		TextView alipayTip = (TextView) findViewById(R.id.textView_tjsy_alipay);
+		alipayTip.setVisibility(View.GONE);
+		TextView cmccTip = (TextView) findViewById(R.id.textView_tjsy_cmcc);
+		cmccTip.setVisibility(View.GONE);
+		TextView telcomTip = (TextView) findViewById(R.id.textView_tjsy_telcom);
+		telcomTip.setVisibility(View.GONE);
+		TextView unicomTip = (TextView) findViewById(R.id.textView_tjsy_unicom);
+		unicomTip.setVisibility(View.GONE);
+		TextView unionpayTip = (TextView) findViewById(R.id.textView_tjsy_unionpay);
+		unionpayTip.setVisibility(View.GONE);
+		TextView weixinTip = (TextView) findViewById(R.id.textView_tjsy_weixin);
+		weixinTip.setVisibility(View.GONE);
 		
 		// 显示推荐的  若推荐的PayQuDaoTJ为空 则不设置 
 		if(payqudaoTJ.length()>0){
@@ -252,76 +252,76 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 			if(payqudaoTJ.contains("alipay")){
 				thisChoise = "alipay";
 				// 默认选择
-				TextView a11 = (TextView) findViewById(R.id.textView_tjsy_alipay);
-				a11.setVisibility(View.VISIBLE);
-				TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_alipay);
-				tix1.setTextColor(Color.parseColor("#50c027"));
-				tix1.setText(getResources().getString(R.string.fa_check_circle));				
+				TextView recommendTip = (TextView) findViewById(R.id.textView_tjsy_alipay);
+				recommendTip.setVisibility(View.VISIBLE);
+				TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_alipay);
+				checkIcon.setTextColor(Color.parseColor("#50c027"));
+				checkIcon.setText(getResources().getString(R.string.fa_check_circle));				
 			}
 
 			if(payqudaoTJ.contains("weixin")){
 				if(thisChoise.length()<=0){
 					thisChoise = "weixin";
 					// 默认选择
-					TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_weixin);
-					tix1.setTextColor(Color.parseColor("#50c027"));
-					tix1.setText(getResources().getString(R.string.fa_check_circle));
+					TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_weixin);
+					checkIcon.setTextColor(Color.parseColor("#50c027"));
+					checkIcon.setText(getResources().getString(R.string.fa_check_circle));
 				}
 				
-				TextView a22 = (TextView) findViewById(R.id.textView_tjsy_weixin);
-				a22.setVisibility(View.VISIBLE);
+				TextView recommendTip = (TextView) findViewById(R.id.textView_tjsy_weixin);
+				recommendTip.setVisibility(View.VISIBLE);
 			}
 
 			if(payqudaoTJ.contains("unionpay")){
 				if(thisChoise.length()<=0){
 					thisChoise = "unionpay";
 					// 默认选择
-					TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_unionpay);
-					tix1.setTextColor(Color.parseColor("#50c027"));
-					tix1.setText(getResources().getString(R.string.fa_check_circle));
+					TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_unionpay);
+					checkIcon.setTextColor(Color.parseColor("#50c027"));
+					checkIcon.setText(getResources().getString(R.string.fa_check_circle));
 				}
 				
-				TextView a33 = (TextView) findViewById(R.id.textView_tjsy_unionpay);
-				a33.setVisibility(View.VISIBLE);
+				TextView recommendTip = (TextView) findViewById(R.id.textView_tjsy_unionpay);
+				recommendTip.setVisibility(View.VISIBLE);
 			}
 
 			if(payqudaoTJ.contains("cmcc")){
 				if(thisChoise.length()<=0){
 					thisChoise = "cmcc";
 					// 默认选择
-					TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_cmcc);
-					tix1.setTextColor(Color.parseColor("#50c027"));
-					tix1.setText(getResources().getString(R.string.fa_check_circle));
+					TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_cmcc);
+					checkIcon.setTextColor(Color.parseColor("#50c027"));
+					checkIcon.setText(getResources().getString(R.string.fa_check_circle));
 				}
 				
-				TextView a44 = (TextView) findViewById(R.id.textView_tjsy_cmcc);
-				a44.setVisibility(View.VISIBLE);
+				TextView recommendTip = (TextView) findViewById(R.id.textView_tjsy_cmcc);
+				recommendTip.setVisibility(View.VISIBLE);
 			}
 
 			if(payqudaoTJ.contains("unicom")){
 				if(thisChoise.length()<=0){
 					thisChoise = "unicom";
 					// 默认选择
-					TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_unicom);
-					tix1.setTextColor(Color.parseColor("#50c027"));
-					tix1.setText(getResources().getString(R.string.fa_check_circle));
+					TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_unicom);
+					checkIcon.setTextColor(Color.parseColor("#50c027"));
+					checkIcon.setText(getResources().getString(R.string.fa_check_circle));
 				}
 				
-				TextView a55 = (TextView) findViewById(R.id.textView_tjsy_unicom);
-				a55.setVisibility(View.VISIBLE);
+				TextView recommendTip = (TextView) findViewById(R.id.textView_tjsy_unicom);
+				recommendTip.setVisibility(View.VISIBLE);
 			}
 
 			if(payqudaoTJ.contains("telcom")){
 				if(thisChoise.length()<=0){
 					thisChoise = "telcom";
 					// 默认选择
-					TextView tix1 = (TextView) findViewById(R.id.TextView_rightico_telcom);
-					tix1.setTextColor(Color.parseColor("#50c027"));
-					tix1.setText(getResources().getString(R.string.fa_check_circle));
+					TextView checkIcon = (TextView) findViewById(R.id.TextView_rightico_telcom);
+					checkIcon.setTextColor(Color.parseColor("#50c027"));
+					checkIcon.setText(getResources().getString(R.string.fa_check_circle));
 				}
 				
-				TextView a66 = (TextView) findViewById(R.id.textView_tjsy_telcom);
-				a66.setVisibility(View.VISIBLE);
+				TextView recommendTip = (TextView) findViewById(R.id.textView_tjsy_telcom);
+				recommendTip.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -345,7 +345,7 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 			Intent intent = new Intent();
 			intent.putExtra("TaoCanID", thisTCID);
 			intent.putExtra("ChoisePayWay", thisChoise);
-			intent.putExtra("PayToPhone", thisPhome);
+			intent.putExtra("PayToPhone", thisPhone);
 			intent.setClass(context, h9_win_Tab_Pay_Yes.class);
 			context.startActivity(intent);			
 		}

@@ -25,8 +25,8 @@ import cb2015.bzbdisitong.dialog.AlertDialogs;
 @SuppressLint({ "DefaultLocale", "HandlerLeak" }) 
 public class h9_win_Tab_Pay_SysCard extends Activity {
 	Context context;	
-	EditText et0,et1,et2;
-	String thisPhome="";
+	EditText phoneEdit,cardIdEdit,cardPwdEdit;
+	String thisPhone="";
 	String thiscardid="";
 	String thiscardpwd="";
 	@Override
@@ -35,9 +35,9 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		setContentView(R.layout.h9_lay_pay_syscard);
 		
 		context = h9_win_Tab_Pay_SysCard.this;
-		et0 = (EditText) findViewById(R.id.editText_userphone);
-		et1 = (EditText) findViewById(R.id.editText_cardid);
-		et2 = (EditText) findViewById(R.id.editText_cardpwd);
+		phoneEdit = (EditText) findViewById(R.id.editText_userphone);
+		cardIdEdit = (EditText) findViewById(R.id.editText_cardid);
+		cardPwdEdit = (EditText) findViewById(R.id.editText_cardpwd);
 
 		h9_application appstate = (h9_application) getApplication();
 		
@@ -74,7 +74,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 			zxsb.setVisibility(View.GONE);
 			// When paying only for yourself, the phone row is hidden and the field is filled from
 			// the stored user ID, so Do_YesPay still validates that value.
-			et0.setText(PrefsHelper.getString(context, "APPSP_UserID", ""));
+			phoneEdit.setText(PrefsHelper.getString(context, "APPSP_UserID", ""));
 		} else {
 			// 可以为别人充值
 			RelativeLayout zxsb = (RelativeLayout) findViewById(R.id.Rlayuserphone);
@@ -85,9 +85,9 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 			String autotiant = PrefsHelper.getString(context, "APPSP_PayAutoUID",
 					"true");
 			if (autotiant.toLowerCase().equals("true")) {
-				et0.setText(PrefsHelper.getString(context, "APPSP_UserID", ""));
+				phoneEdit.setText(PrefsHelper.getString(context, "APPSP_UserID", ""));
 			}else{
-				et0.setText("");
+				phoneEdit.setText("");
 			}
 		}
 		
@@ -138,12 +138,12 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		
 		
 		// 手机号码
-		thisPhome = et0.getText().toString().trim();
+		thisPhone = phoneEdit.getText().toString().trim();
 		// Checks run in a fixed order: an 11-character phone starting with "1", a non-empty card
 		// number, the optional prefix, then a non-empty password. The first failure shows an alert
 		// and stops.
-		if (thisPhome.length() == 11) {
-			if (thisPhome.startsWith("1")) {
+		if (thisPhone.length() == 11) {
+			if (thisPhone.startsWith("1")) {
 
 			} else {
 				DialogHelper.showAlert(context, "错误", "手机号码仅限1开头 ",
@@ -157,7 +157,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		}
 		
 		// 点卡卡号
-		thiscardid = et1.getText().toString().trim();
+		thiscardid = cardIdEdit.getText().toString().trim();
 		if(thiscardid.length()<1){
 			DialogHelper.showAlert(context, "错误", "请输入充值卡卡号",
 					"确定");
@@ -176,7 +176,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		}
 		
 		// 点卡密码
-		thiscardpwd = et2.getText().toString().trim();
+		thiscardpwd = cardPwdEdit.getText().toString().trim();
 		if(thiscardpwd.length()<1){
 			DialogHelper.showAlert(context, "错误", "请输入充值卡密码",
 					"确定");

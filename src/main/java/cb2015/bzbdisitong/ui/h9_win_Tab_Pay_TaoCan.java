@@ -80,9 +80,9 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		// 显示正在加载
 		RelativeLayout zhao = (RelativeLayout) this.findViewById(R.id.RelativeLayout_Loading);
 		zhao.setVisibility(View.VISIBLE);
-		Animation roteAni1 = AnimationUtils.loadAnimation(this, R.anim.rotate_loading_360);
+		Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_loading_360);
 		View loadima= this.findViewById(R.id.imageView_loading);
-		loadima.startAnimation(roteAni1);
+		loadima.startAnimation(rotateAnimation);
 
 		TaoCanListHandler mhand = new TaoCanListHandler(this);
 		// The list is loaded on a background thread. parseTaoCanJson hides the loading indicator

@@ -32,8 +32,7 @@ public class h9_win_Tab_UCenter_Web extends Activity {
 
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
-			String title2 = title;
-			super.onReceivedTitle(view, title2);
+			super.onReceivedTitle(view, title);
 			// Page titles replace the top bar text only when the configured label is "自动", "无",
 			// "0" or empty. Any other label stays fixed.
 			if (h9_win_Tab_UCenter_Web.this.title.equals("自动")
@@ -41,7 +40,7 @@ public class h9_win_Tab_UCenter_Web extends Activity {
 					| h9_win_Tab_UCenter_Web.this.title.equals("0")
 					| h9_win_Tab_UCenter_Web.this.title.equals("")) {
 				((TextView) h9_win_Tab_UCenter_Web.this
-						.findViewById(R.id.topbar_title)).setText(title2);
+						.findViewById(R.id.topbar_title)).setText(title);
 			}
 		}
 

@@ -32,15 +32,14 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
-			String title2 = title;
-			super.onReceivedTitle(view, title2);
+			super.onReceivedTitle(view, title);
 			// The bar follows page titles only for the labels "自动", "无", "0" or empty.
 			if (h9_win_Tab_UCenter_Web2.this.title.equals("自动")
 					| h9_win_Tab_UCenter_Web2.this.title.equals("无")
 					| h9_win_Tab_UCenter_Web2.this.title.equals("0")
 					| h9_win_Tab_UCenter_Web2.this.title.equals("")) {
 				((TextView) h9_win_Tab_UCenter_Web2.this
-						.findViewById(R.id.topbar_title)).setText(title2);
+						.findViewById(R.id.topbar_title)).setText(title);
 			}
 		}
 

@@ -35,8 +35,7 @@ public class h9_win_WebBro extends Activity {
 
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
-			String title2 = title;
-			super.onReceivedTitle(view, title2);
+			super.onReceivedTitle(view, title);
 			// Page titles replace the bar text only while the passed title is one of the four
 			// placeholders.
 			if (h9_win_WebBro.this.title.equals("自动")
@@ -44,7 +43,7 @@ public class h9_win_WebBro extends Activity {
 					| h9_win_WebBro.this.title.equals("0")
 					| h9_win_WebBro.this.title.equals("")) {
 				((TextView) h9_win_WebBro.this.findViewById(R.id.topbar_title))
-						.setText(title2);
+						.setText(title);
 			}
 		}
 

@@ -193,7 +193,7 @@ public class lds_service extends Service {
 
 	public boolean getBooleanPref(String key, Boolean defaultvalue) {
 		return this
-				.getSharedPreferences("callback.xinhaosqsip988_preferences", 0)
+				.getSharedPreferences("callback.xinhaosqsip988_preferences", Context.MODE_PRIVATE)
 				.getBoolean(key, defaultvalue);
 	}
 

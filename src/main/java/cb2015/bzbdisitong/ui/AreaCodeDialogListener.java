@@ -11,9 +11,9 @@ import cb2015.bzbdisitong.util.PrefsHelper;
  */
 class AreaCodeDialogListener implements DialogInterface.OnClickListener {
     private final EditText text;
-    AreaCodeDialogListener(EditText editText1) {
+    AreaCodeDialogListener(EditText editText) {
         super();
-        text = editText1;
+        text = editText;
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {

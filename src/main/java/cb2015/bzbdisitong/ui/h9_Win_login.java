@@ -42,8 +42,8 @@ public class h9_Win_login extends Activity {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h9_lay_login);
 		context = this;
 
@@ -106,7 +106,7 @@ public class h9_Win_login extends Activity {
 	}
 
 	/** 执行登陆 */
-	public void Do_Login(View paramView) {
+	public void Do_Login(View view) {
 		CharSequence str = ((Button) findViewById(R.id.button1)).getText();
 		if (!str.equals("登录中…")) {
 			userId = userIdEdit.getText().toString().trim();
@@ -151,18 +151,18 @@ public class h9_Win_login extends Activity {
 		loginSDKManager.useThis(CommunityLoginImpl.class.getSimpleName());
 	}
 
-	public void NavDo_Right(View paramView) {
+	public void NavDo_Right(View view) {
 		ActionDispatcher.dispatch(context, PrefsHelper.getString(context, "APPSP_Link_Reg", ""));
 	}
 
-	public void Do_ADimgClick(View paramView) {
+	public void Do_ADimgClick(View view) {
 		String str = PrefsHelper.getString(context, "APPSP_LoginImg", "");
 		if (str.split("⊕").length >= 2) {
 			ActionDispatcher.dispatch(context, str.split("⊕")[1]);
 		}
 	}
 
-	public void Do_SeePwd(View paramView) {
+	public void Do_SeePwd(View view) {
 		if (passwordEdit.getInputType() == 144) {
 			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			TextView textView_ico_3 = (TextView) findViewById(R.id.textView_ico_3);
@@ -174,23 +174,23 @@ public class h9_Win_login extends Activity {
 		}
 	}
 
-	public void Do_Help(View paramView) {
+	public void Do_Help(View view) {
 		String Have_HelpLink = PrefsHelper.getString(context, "APPSP_Link_HelpCenter", "");
 		ActionDispatcher.dispatch(context, Have_HelpLink);
 	}
 
-	public void Do_GetPwd(View paramView) {
+	public void Do_GetPwd(View view) {
 		String Have_Link_GetPassWord = PrefsHelper.getString(context, "APPSP_Link_GetPassWord", "");
 		ActionDispatcher.dispatch(context, Have_Link_GetPassWord);
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -38,8 +38,8 @@ public class h9_win_Setting extends Activity {
 	TextView titleView;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h9_lay_setting);
 		context = this;
 
@@ -49,7 +49,7 @@ public class h9_win_Setting extends Activity {
 	}
 
 	/** 返回上级 */
-	public void NavDo_GoBack(View paramView) {
+	public void NavDo_GoBack(View view) {
 		finish();
 	}
 

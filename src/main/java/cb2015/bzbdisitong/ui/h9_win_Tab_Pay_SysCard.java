@@ -42,16 +42,16 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		h9_application appstate = (h9_application) getApplication();
 		
 		// 设定字体
-		TextView tix1 = (TextView) findViewById(R.id.textView_ico_0);
-		tix1.setTypeface(appstate.getTypeface());
-		TextView tix2 = (TextView) findViewById(R.id.textView_ico_1);
-		tix2.setTypeface(appstate.getTypeface());
-		TextView tix3 = (TextView) findViewById(R.id.textView_ico_2);
-		tix3.setTypeface(appstate.getTypeface());
-		TextView tix4 = (TextView) findViewById(R.id.textView_ico_3);
-		tix4.setTypeface(appstate.getTypeface());
-		TextView tix5 = (TextView) findViewById(R.id.textView_ico_4);
-		tix5.setTypeface(appstate.getTypeface());
+		TextView icoText0 = (TextView) findViewById(R.id.textView_ico_0);
+		icoText0.setTypeface(appstate.getTypeface());
+		TextView icoText1 = (TextView) findViewById(R.id.textView_ico_1);
+		icoText1.setTypeface(appstate.getTypeface());
+		TextView icoText2 = (TextView) findViewById(R.id.textView_ico_2);
+		icoText2.setTypeface(appstate.getTypeface());
+		TextView icoText3 = (TextView) findViewById(R.id.textView_ico_3);
+		icoText3.setTypeface(appstate.getTypeface());
+		TextView icoText4 = (TextView) findViewById(R.id.textView_ico_4);
+		icoText4.setTypeface(appstate.getTypeface());
 		
 		// 联系点卡充值的URL
 		String linkwebbuyc = PrefsHelper.getString(context, "APPSP_Link_Web_BuyCard",	"");

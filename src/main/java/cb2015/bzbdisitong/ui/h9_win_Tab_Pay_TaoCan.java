@@ -51,12 +51,12 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		
 		// 设定字体
 		h9_application appstate = (h9_application) getApplication();
-		TextView zgirl1 = (TextView) findViewById(R.id.textView_ico_4);
-		zgirl1.setTypeface(appstate.getTypeface());
-		TextView zgirl2 = (TextView) findViewById(R.id.TextView_arrow1);
-		zgirl2.setTypeface(appstate.getTypeface());
-		TextView zgirl10 = (TextView) findViewById(R.id.TextView_arrow2);
-		zgirl10.setTypeface(appstate.getTypeface());
+		TextView icoText = (TextView) findViewById(R.id.textView_ico_4);
+		icoText.setTypeface(appstate.getTypeface());
+		TextView arrow1Text = (TextView) findViewById(R.id.TextView_arrow1);
+		arrow1Text.setTypeface(appstate.getTypeface());
+		TextView arrow2Text = (TextView) findViewById(R.id.TextView_arrow2);
+		arrow2Text.setTypeface(appstate.getTypeface());
 	}
 	
 	/**

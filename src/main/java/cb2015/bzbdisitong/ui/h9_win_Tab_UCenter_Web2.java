@@ -46,8 +46,8 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h9_lay_tabpage_web);
 		this.context = this;
 
@@ -70,9 +70,9 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 		// 获取WebView对象
 		this.webView = ((WebView) findViewById(R.id.webView1));
 		// 设置WebView属性，能够执行JavaScript脚本
-		WebSettings localWebSettings = this.webView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setAllowFileAccess(true);
+		WebSettings webSettings = this.webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
 		// Refresh reloads currentUrl and Home loads homeUrl. Both begin equal.
 		this.currentUrl = this.homeUrl;
 		// 当网页加载发生变化时，会触发此类
@@ -83,13 +83,13 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 
 	}
 
-	public void Do_Web_Refresh(View paramView) {
+	public void Do_Web_Refresh(View view) {
 		// LOAD_NO_CACHE persists on the settings until Home restores LOAD_DEFAULT.
 		this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.loadUrl(this.currentUrl);
 	}
 
-	public void Do_Web_Home(View paramView) {
+	public void Do_Web_Home(View view) {
 		this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		this.webView.loadUrl(this.homeUrl);
 	}

@@ -120,7 +120,7 @@ public class h9_win_UserInfo extends Activity {
 	}
 
 	// 用户设置
-	public void Do_ChangeID(View paramView) {
+	public void Do_ChangeID(View view) {
 		ActionDispatcher.logoutUser(this.context);
 	}
 

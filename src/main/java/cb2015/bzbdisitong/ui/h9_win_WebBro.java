@@ -50,8 +50,8 @@ public class h9_win_WebBro extends Activity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h9_lay_web);
 		this.context = this;
 		h9_application myApp = (h9_application) this.getApplication();
@@ -67,8 +67,8 @@ public class h9_win_WebBro extends Activity {
 				.setTypeface(myApp.getTypeface());
 		((TextView) findViewById(R.id.textView_fico_share))
 				.setTypeface(myApp.getTypeface());
-		Intent localIntent = getIntent();
-		String str = localIntent.getStringExtra("OpenURLDoStr");
+		Intent intent = getIntent();
+		String str = intent.getStringExtra("OpenURLDoStr");
 		this.url = str;
 		// Without the extra or its open_web: prefix, the fallback below is read and loaded instead.
 		if (this.url == null || !this.url.startsWith("open_web:")) {
@@ -98,9 +98,9 @@ public class h9_win_WebBro extends Activity {
 		// 获取WebView对象
 		this.webView = ((WebView) findViewById(R.id.webView1));
 		// 设置WebView属性，能够执行JavaScript脚本
-		WebSettings localWebSettings = this.webView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setAllowFileAccess(true);
+		WebSettings webSettings = this.webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
 		// Home returns to url (after placeholder substitution) and Refresh reloads currentUrl.
 		this.currentUrl = this.url;
 		// 当网页加载发生变化时，会触发此类
@@ -110,13 +110,13 @@ public class h9_win_WebBro extends Activity {
 		this.webView.loadUrl(this.currentUrl);
 	}
 
-	public void Do_Web_Refresh(View paramView) {
+	public void Do_Web_Refresh(View view) {
 		// LOAD_NO_CACHE persists on the settings until Home restores LOAD_DEFAULT.
 		this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.loadUrl(this.currentUrl);
 	}
 
-	public void Do_Web_Home(View paramView) {
+	public void Do_Web_Home(View view) {
 		this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		this.webView.loadUrl(this.url);
 	}
@@ -135,9 +135,9 @@ public class h9_win_WebBro extends Activity {
 
 	public void Do_Web_Share(View view) {
 		// Hands currentUrl to whichever app handles ACTION_VIEW for it.
-		Intent abc = new Intent("android.intent.action.VIEW",
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(this.currentUrl));
-		startActivity(abc);
+		startActivity(viewIntent);
 	}
 
 }

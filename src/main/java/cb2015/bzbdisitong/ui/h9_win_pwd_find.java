@@ -34,7 +34,7 @@ public class h9_win_pwd_find extends Activity {
 	 * Accepts an 11-character number starting with "1". For example, "12345678901" passes and
 	 * "02345678901" fails the second check.
 	 */
-	public void Do_FindPWD(View paramView) {
+	public void Do_FindPWD(View view) {
 		// 获取并格式化号码
 		String mobile = phoneInput.getText().toString().trim();
 		// Only length and the leading "1" are checked, so non-digit characters pass both checks.

@@ -57,7 +57,7 @@ public class h9_win_reg_bysyscard extends Activity {
 		finish();
 	}
 
-	public void Do_Reg(View paramView) {
+	public void Do_Reg(View view) {
 		// Checks run in order: phone, card number, card password. Only the first failure is shown.
 		String mobile = phoneInput.getText().toString().trim();
 

@@ -34,52 +34,52 @@ public class ShareHelper {
 	public static void showShareDialog(Context context, boolean silent,
 			String platform, boolean addTask) {
 		// 获得用户代码
-		String $UID = PrefsHelper.getString(context, "APPSP_UserID", "");
+		String uid = PrefsHelper.getString(context, "APPSP_UserID", "");
 		// 获得渠道号
-		String $AID = PrefsHelper.getString(context, "UINF_Yue_agentid", "");
+		String aid = PrefsHelper.getString(context, "UINF_Yue_agentid", "");
 		// 获得需要呈现的分享信息
-		String $SHARE_Title = PrefsHelper.getString(context, "APPSP_Share_Ttile", "");
-		String $SHARE_URL = PrefsHelper.getString(context, "APPSP_Share_GoURL", "");
-		String $SHARE_TxtCN = PrefsHelper.getString(context, "APPSP_Share_Txt", "");
-		String $SHARE_ImgURL = PrefsHelper.getString(context, "APPSP_Share_ImgURL", "");
+		String shareTitle = PrefsHelper.getString(context, "APPSP_Share_Ttile", "");
+		String shareUrl = PrefsHelper.getString(context, "APPSP_Share_GoURL", "");
+		String shareText = PrefsHelper.getString(context, "APPSP_Share_Txt", "");
+		String shareImageUrl = PrefsHelper.getString(context, "APPSP_Share_ImgURL", "");
 		// 判断是否隐藏某些元素
-		String $SHARE_Hide = PrefsHelper.getString(context, "APPSP_Share_PT", "");
+		String shownPlatforms = PrefsHelper.getString(context, "APPSP_Share_PT", "");
 		
 		// 如果没有它则载入默认
-		if ($SHARE_Title.equals(""))
-			$SHARE_Title = context.getResources().getString(R.string.app_name);
+		if (shareTitle.equals(""))
+			shareTitle = context.getResources().getString(R.string.app_name);
 
 		// Text falls back to the app name like the title does. URL and image URL have no fallback
 		// and stay empty when unset.
-		if ($SHARE_TxtCN.equals(""))
-			$SHARE_TxtCN = context.getResources().getString(R.string.app_name);
+		if (shareText.equals(""))
+			shareText = context.getResources().getString(R.string.app_name);
 
 		// 替换为真正的 文本内容
-		$SHARE_Title = $SHARE_Title.replace("[UID]", $UID);
+		shareTitle = shareTitle.replace("[UID]", uid);
 		// Placeholders are filled [UID] first, then [AID]. With UID 42 and AID 7,
 		// "p?u=[UID]&a=[AID]" becomes "p?u=42&a=7".
-		$SHARE_URL = $SHARE_URL.replace("[UID]", $UID);
-		$SHARE_TxtCN = $SHARE_TxtCN.replace("[UID]", $UID);
-		$SHARE_ImgURL = $SHARE_ImgURL.replace("[UID]", $UID);
+		shareUrl = shareUrl.replace("[UID]", uid);
+		shareText = shareText.replace("[UID]", uid);
+		shareImageUrl = shareImageUrl.replace("[UID]", uid);
 
-		$SHARE_Title = $SHARE_Title.replace("[AID]", $AID);
-		$SHARE_URL = $SHARE_URL.replace("[AID]", $AID);
-		$SHARE_TxtCN = $SHARE_TxtCN.replace("[AID]", $AID);
-		$SHARE_ImgURL = $SHARE_ImgURL.replace("[AID]", $AID);
+		shareTitle = shareTitle.replace("[AID]", aid);
+		shareUrl = shareUrl.replace("[AID]", aid);
+		shareText = shareText.replace("[AID]", aid);
+		shareImageUrl = shareImageUrl.replace("[AID]", aid);
 
 		OnekeyShare oks = new OnekeyShare();
 
-		oks.setTitle($SHARE_Title);
+		oks.setTitle(shareTitle);
 		// The same URL serves as title link, share link and site link.
-		oks.setTitleUrl($SHARE_URL);
-		oks.setText($SHARE_TxtCN);
+		oks.setTitleUrl(shareUrl);
+		oks.setText(shareText);
 
-		oks.setImageUrl($SHARE_ImgURL);
-		oks.setUrl($SHARE_URL);
+		oks.setImageUrl(shareImageUrl);
+		oks.setUrl(shareUrl);
 		oks.setFilePath(null);// 需要分享的文件的路径
 		oks.setComment("");
 		oks.setSite(context.getResources().getString(R.string.app_name));
-		oks.setSiteUrl($SHARE_URL);
+		oks.setSiteUrl(shareUrl);
 		
 		oks.setVenueName(context.getResources().getString(R.string.app_name));
 		
@@ -106,49 +106,49 @@ public class ShareHelper {
 		// 按平台定制分享内容
 		oks.setShareContentCustomizeCallback(new ShareCustomizer());
 
-		// 隐藏不需要显示的内容：$SHARE_Hide 中未列出的平台都被隐藏
-		if ($SHARE_Hide.length() > 3) {
-			// This applies only when $SHARE_Hide is longer than three characters; shorter values
+		// 隐藏不需要显示的内容：shownPlatforms 中未列出的平台都被隐藏
+		if (shownPlatforms.length() > 3) {
+			// This applies only when shownPlatforms is longer than three characters; shorter values
 			// hide nothing here. Matching is by substring, so a code such as "-Qz" may appear
 			// anywhere in the value.
-			if (!$SHARE_Hide.contains("-Swb"))
+			if (!shownPlatforms.contains("-Swb"))
 				oks.addHiddenPlatform(SinaWeibo.NAME);// 新浪微博
-			if (!$SHARE_Hide.contains("-Twb"))
+			if (!shownPlatforms.contains("-Twb"))
 				oks.addHiddenPlatform(TencentWeibo.NAME);// 腾讯微博
-			if (!$SHARE_Hide.contains("-Qz"))
+			if (!shownPlatforms.contains("-Qz"))
 				oks.addHiddenPlatform(QZone.NAME);// QQ空间
-			if (!$SHARE_Hide.contains("-WcP"))
+			if (!shownPlatforms.contains("-WcP"))
 				oks.addHiddenPlatform(Wechat.NAME);// 微信朋友
-			if (!$SHARE_Hide.contains("-WcM"))
+			if (!shownPlatforms.contains("-WcM"))
 				oks.addHiddenPlatform(WechatMoments.NAME);// 微信朋友圈
-			if (!$SHARE_Hide.contains("-WcF"))
+			if (!shownPlatforms.contains("-WcF"))
 				oks.addHiddenPlatform(WechatFavorite.NAME);// 微信收藏
 
-			if (!$SHARE_Hide.contains("-QQ"))
+			if (!shownPlatforms.contains("-QQ"))
 				oks.addHiddenPlatform(QQ.NAME);// QQ好友
 
-			if (!$SHARE_Hide.contains("-Rr"))
+			if (!shownPlatforms.contains("-Rr"))
 				oks.addHiddenPlatform(Renren.NAME);// 人人网
-			if (!$SHARE_Hide.contains("-Kx"))
+			if (!shownPlatforms.contains("-Kx"))
 				oks.addHiddenPlatform(KaiXin.NAME);// 开心网
 
-			if (!$SHARE_Hide.contains("-Em"))
+			if (!shownPlatforms.contains("-Em"))
 				oks.addHiddenPlatform("Email");// 邮箱
-			if (!$SHARE_Hide.contains("-Sms"))
+			if (!shownPlatforms.contains("-Sms"))
 				oks.addHiddenPlatform(ShortMessage.NAME);// 短信
 
-			if (!$SHARE_Hide.contains("-Db"))
+			if (!shownPlatforms.contains("-Db"))
 				oks.addHiddenPlatform(Douban.NAME);// 豆瓣
 
-			if (!$SHARE_Hide.contains("-Shssk"))
+			if (!shownPlatforms.contains("-Shssk"))
 				oks.addHiddenPlatform(SohuSuishenkan.NAME);// 搜狐随身看
 
-			if (!$SHARE_Hide.contains("-YxP"))
+			if (!shownPlatforms.contains("-YxP"))
 				oks.addHiddenPlatform(Yixin.NAME);
-			if (!$SHARE_Hide.contains("-Yxm"))
+			if (!shownPlatforms.contains("-Yxm"))
 				oks.addHiddenPlatform(YixinMoments.NAME);
 		}
-		// These two are hidden after the list check, so they never appear, whatever $SHARE_Hide
+		// These two are hidden after the list check, so they never appear, whatever shownPlatforms
 		// holds.
 		oks.addHiddenPlatform(SinaWeibo.NAME);
 		oks.addHiddenPlatform(TencentWeibo.NAME);

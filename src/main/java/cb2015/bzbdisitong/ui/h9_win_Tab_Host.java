@@ -87,8 +87,7 @@ public class h9_win_Tab_Host extends TabActivity {
 		this.context=this;
 		AppStartup.init(this);
 		noticeText = (h9_AutoScrollText) findViewById(R.id.TextViewNotice);
-		// 8 is View.GONE, so the banner is hidden until refreshTopNotice has a usable style and at
-		// least one entry.
+		// The banner is hidden until refreshTopNotice has a usable style and at least one entry.
 		noticeText.setVisibility(View.GONE);
 		noticeText.init(h9_win_Tab_Host.this.getWindowManager(),
 				Color.parseColor("#ffffff"));
@@ -109,8 +108,7 @@ public class h9_win_Tab_Host extends TabActivity {
 		// 拨号盘和FOOT两个面板对象
 		contactPanel = (RelativeLayout) findViewById(R.id.r002);
 		calloutPanel = (RelativeLayout) findViewById(R.id.r001);
-		// 0 is VISIBLE and 4 is INVISIBLE, so the call-out panel keeps its layout space while
-		// hidden.
+		// The call-out panel is INVISIBLE, not GONE, so it keeps its layout space while hidden.
 		contactPanel.setVisibility(View.VISIBLE);
 		calloutPanel.setVisibility(View.INVISIBLE);
 		setupTabListeners();
@@ -291,10 +289,10 @@ public class h9_win_Tab_Host extends TabActivity {
 		tabIcons = new TextView[tabnum];
 		tabTexts = new TextView[tabnum];
 		for (int i = 0; i < tabIcons.length; i++) {
-			LinearLayout tmv = (LinearLayout) tabWidget.getChildAt(i);
-			tabIcons[i] = ((TextView) tmv
+			LinearLayout tabView = (LinearLayout) tabWidget.getChildAt(i);
+			tabIcons[i] = ((TextView) tabView
 					.findViewById(R.id.main_activity_tab_image0));
-			tabTexts[i] = ((TextView) tmv
+			tabTexts[i] = ((TextView) tabView
 					.findViewById(R.id.main_activity_tab_text));
 			h9_application appstat = (h9_application) h9_win_Tab_Host.this.getApplication();
 			Typeface typeFace= appstat.getTypeface();
@@ -313,13 +311,13 @@ public class h9_win_Tab_Host extends TabActivity {
 	 * 添加tab
 	 * 
 	 */
-	private void addTab(String title, int position, Intent intent, String ico,int dCurrentColor,int dCurColor) {
+	private void addTab(String title, int position, Intent intent, String ico,int iconColor,int textColor) {
 		View tabview = LayoutInflater.from(tabHost.getContext()).inflate(
 				R.layout.h9_main_tabwidgetview, null);
 		((TextView) tabview.findViewById(R.id.main_activity_tab_image0)).setText(ico);
-		((TextView) tabview.findViewById(R.id.main_activity_tab_image0)).setTextColor(dCurrentColor);
+		((TextView) tabview.findViewById(R.id.main_activity_tab_image0)).setTextColor(iconColor);
 		((TextView) tabview.findViewById(R.id.main_activity_tab_text)).setText(title);
-		((TextView) tabview.findViewById(R.id.main_activity_tab_text)).setTextColor(dCurColor);
+		((TextView) tabview.findViewById(R.id.main_activity_tab_text)).setTextColor(textColor);
 		// The tag is the configured index as a string, e.g. "2", and can differ from the host
 		// position.
 		final String tag = String.valueOf(position);

@@ -300,101 +300,101 @@ public class AppHelper {
     }
 
     public static void applyTopbarFromBundle(Window w, Bundle bundle, h9_application h9app) {
-        View z = w.getDecorView();
+        View decor = w.getDecorView();
         if (bundle != null) {
             if (bundle.getString("Title") != null) {
                 String[] msText = bundle.getString("Title").trim().split("[|]");
-                ((TextView) z.findViewById(R.id.topbar_title)).setText(msText[0]);
+                ((TextView) decor.findViewById(R.id.topbar_title)).setText(msText[0]);
                 if (msText[1].toLowerCase().equals("l")) {
-                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.LEFT);
+                    ((TextView) decor.findViewById(R.id.topbar_title)).setGravity(Gravity.LEFT);
                 } else if (msText[1].toLowerCase().equals("m")) {
-                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.CENTER_HORIZONTAL);
+                    ((TextView) decor.findViewById(R.id.topbar_title)).setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (msText[1].toLowerCase().equals("r")) {
-                    ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.RIGHT);
+                    ((TextView) decor.findViewById(R.id.topbar_title)).setGravity(Gravity.RIGHT);
                 }
             }
             if (bundle.getString("ShowBKICO") != null) {
                 if (bundle.getString("ShowBKICO").trim().equals("1")) {
-                    ((TextView) z.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
-                    ((RelativeLayout) z.findViewById(R.id.Left_Rly)).setVisibility(View.VISIBLE);
+                    ((TextView) decor.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
+                    ((RelativeLayout) decor.findViewById(R.id.Left_Rly)).setVisibility(View.VISIBLE);
                 } else {
-                    ((RelativeLayout) z.findViewById(R.id.Left_Rly)).setVisibility(View.INVISIBLE);
+                    ((RelativeLayout) decor.findViewById(R.id.Left_Rly)).setVisibility(View.INVISIBLE);
                 }
             } else {
-                ((TextView) z.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
-                ((RelativeLayout) z.findViewById(R.id.Left_Rly)).setVisibility(View.VISIBLE);
+                ((TextView) decor.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
+                ((RelativeLayout) decor.findViewById(R.id.Left_Rly)).setVisibility(View.VISIBLE);
             }
             if (bundle.getString("RightIco") != null) {
                 String[] mText = bundle.getString("RightIco").trim().split("[|]");
                 if (mText[0].equals("Go")) {
-                    ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
-                    ((RelativeLayout) z.findViewById(R.id.Right_Rly_Go)).setVisibility(View.VISIBLE);
-                    ((TextView) z.findViewById(R.id.Right_ICO_Go)).setTypeface(h9app.getTypeface());
-                    ((TextView) z.findViewById(R.id.Right_Title_Go)).setText(mText[1]);
+                    ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
+                    ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Go)).setVisibility(View.VISIBLE);
+                    ((TextView) decor.findViewById(R.id.Right_ICO_Go)).setTypeface(h9app.getTypeface());
+                    ((TextView) decor.findViewById(R.id.Right_Title_Go)).setText(mText[1]);
                 } else if (mText[0].startsWith("fa_")) {
-                    ((RelativeLayout) z.findViewById(R.id.Right_Rly_Go)).setVisibility(View.INVISIBLE);
-                    ((TextView) z.findViewById(R.id.Right_ICO)).setTypeface(h9app.getTypeface());
-                    ((TextView) z.findViewById(R.id.Right_ICO)).setText(IconLabels.getIconLabel(w.getContext(), mText[0]));
-                    ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Go)).setVisibility(View.INVISIBLE);
+                    ((TextView) decor.findViewById(R.id.Right_ICO)).setTypeface(h9app.getTypeface());
+                    ((TextView) decor.findViewById(R.id.Right_ICO)).setText(IconLabels.getIconLabel(w.getContext(), mText[0]));
+                    ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.VISIBLE);
                     if (mText[1].toLowerCase().equals("null")) {
-                        ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(24);
-                        ((TextView) z.findViewById(R.id.Right_Title)).setText("");
-                        ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(Color.TRANSPARENT);
+                        ((TextView) decor.findViewById(R.id.Right_ICO)).setTextSize(24);
+                        ((TextView) decor.findViewById(R.id.Right_Title)).setText("");
+                        ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(Color.TRANSPARENT);
                     } else {
-                        ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(14);
-                        ((TextView) z.findViewById(R.id.Right_Title)).setText(mText[1]);
-                        ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box))
+                        ((TextView) decor.findViewById(R.id.Right_ICO)).setTextSize(14);
+                        ((TextView) decor.findViewById(R.id.Right_Title)).setText(mText[1]);
+                        ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box))
                                 .setBackgroundResource(R.drawable.ps__button_flat_main_tm_white);
                     }
                 } else {
-                    ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
+                    ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
                 }
             } else {
-                ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
+                ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
             }
         }
     }
 
     public static void setupTopbar(Window w, String msTopbarTitle, int msTopbarTitleGravity, Boolean msShowBACKBKICO, String msrightBTN, h9_application h9app) {
-        View z = w.getDecorView();
-        ((TextView) z.findViewById(R.id.topbar_title)).setText(msTopbarTitle);
+        View decor = w.getDecorView();
+        ((TextView) decor.findViewById(R.id.topbar_title)).setText(msTopbarTitle);
         if (msTopbarTitleGravity == 1) {
-            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.LEFT);
+            ((TextView) decor.findViewById(R.id.topbar_title)).setGravity(Gravity.LEFT);
         } else if (msTopbarTitleGravity == 0) {
-            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.CENTER_HORIZONTAL);
+            ((TextView) decor.findViewById(R.id.topbar_title)).setGravity(Gravity.CENTER_HORIZONTAL);
         } else if (msTopbarTitleGravity == 2) {
-            ((TextView) z.findViewById(R.id.topbar_title)).setGravity(Gravity.RIGHT);
+            ((TextView) decor.findViewById(R.id.topbar_title)).setGravity(Gravity.RIGHT);
         }
         if (msShowBACKBKICO) {
-            ((TextView) z.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
-            ((RelativeLayout) z.findViewById(R.id.Left_Rly)).setVisibility(View.VISIBLE);
+            ((TextView) decor.findViewById(R.id.Left_TXT)).setTypeface(h9app.getTypeface());
+            ((RelativeLayout) decor.findViewById(R.id.Left_Rly)).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) z.findViewById(R.id.Left_Rly)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) decor.findViewById(R.id.Left_Rly)).setVisibility(View.INVISIBLE);
         }
         String[] mText = msrightBTN.split("[|]");
-        ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
-        ((RelativeLayout) z.findViewById(R.id.Right_Rly_Go)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Go)).setVisibility(View.INVISIBLE);
         if (mText[0].equals("Go")) {
-            ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
-            ((RelativeLayout) z.findViewById(R.id.Right_Rly_Go)).setVisibility(View.VISIBLE);
-            ((TextView) z.findViewById(R.id.Right_ICO_Go)).setTypeface(h9app.getTypeface());
-            ((TextView) z.findViewById(R.id.Right_Title_Go)).setText(mText[1]);
+            ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Go)).setVisibility(View.VISIBLE);
+            ((TextView) decor.findViewById(R.id.Right_ICO_Go)).setTypeface(h9app.getTypeface());
+            ((TextView) decor.findViewById(R.id.Right_Title_Go)).setText(mText[1]);
         } else if (mText[0].startsWith("fa_")) {
-            ((RelativeLayout) z.findViewById(R.id.Right_Rly_Go)).setVisibility(View.INVISIBLE);
-            ((TextView) z.findViewById(R.id.Right_ICO)).setTypeface(h9app.getTypeface());
-            ((TextView) z.findViewById(R.id.Right_ICO)).setText(IconLabels.getIconLabel(w.getContext(), mText[0]));
-            ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Go)).setVisibility(View.INVISIBLE);
+            ((TextView) decor.findViewById(R.id.Right_ICO)).setTypeface(h9app.getTypeface());
+            ((TextView) decor.findViewById(R.id.Right_ICO)).setText(IconLabels.getIconLabel(w.getContext(), mText[0]));
+            ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.VISIBLE);
             if (mText[1].toLowerCase().equals("null")) {
-                ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(24);
-                ((TextView) z.findViewById(R.id.Right_Title)).setText("");
-                ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(Color.TRANSPARENT);
+                ((TextView) decor.findViewById(R.id.Right_ICO)).setTextSize(24);
+                ((TextView) decor.findViewById(R.id.Right_Title)).setText("");
+                ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setBackgroundColor(Color.TRANSPARENT);
             } else {
-                ((TextView) z.findViewById(R.id.Right_ICO)).setTextSize(14);
-                ((TextView) z.findViewById(R.id.Right_Title)).setText(mText[1]);
-                ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setBackgroundResource(R.drawable.ps__button_flat_main_tm_white);
+                ((TextView) decor.findViewById(R.id.Right_ICO)).setTextSize(14);
+                ((TextView) decor.findViewById(R.id.Right_Title)).setText(mText[1]);
+                ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setBackgroundResource(R.drawable.ps__button_flat_main_tm_white);
             }
         } else {
-            ((RelativeLayout) z.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) decor.findViewById(R.id.Right_Rly_Box)).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -386,7 +386,7 @@ public class h9_win_Tab_Host extends TabActivity {
 	 * 获取包中的版本信息 方式3
 	 * 
 	 */
-	public static final PackageInfo getPackageInfo3(Context context) {
+	public static final PackageInfo getPackageInfo(Context context) {
 		// Returns null when the package cannot be found.
 		PackageInfo pi = null;
 		try {

@@ -299,9 +299,9 @@ public class ActionDispatcher {
         PrefsHelper.commit(context);
         context.startActivity(new Intent(context, h9_Win_login.class));
         ((Activity) context).finish();
-        Intent intent2 = new Intent();
-        intent2.setAction("cb2015.bzbdisitong.finish");
-        context.sendBroadcast(intent2);
+        Intent finishIntent = new Intent();
+        finishIntent.setAction("cb2015.bzbdisitong.finish");
+        context.sendBroadcast(finishIntent);
     }
 
     public static void openCyteVel(Context context) {

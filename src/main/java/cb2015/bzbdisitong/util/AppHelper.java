@@ -201,28 +201,28 @@ public class AppHelper {
                 .replace("[-vcode-]", String.valueOf(packageInfo.versionCode));
     }
 
-    public static final String getShowValue(Context context, String f1) {
+    public static final String getShowValue(Context context, String value) {
         PackageInfo packageInfo = AppHelper.getPackageInfo(context);
-        if (f1.equals("KG_Show_Update")) {
+        if (value.equals("KG_Show_Update")) {
             long vCode = packageInfo.versionCode;
             long vInfoCode = PrefsHelper.getInt(context, "APPSP_versionCode", 0);
             if (vInfoCode > vCode) {
-                f1 = "1|发现新版,点击更新";
+                value = "1|发现新版,点击更新";
             } else {
-                f1 = "0|" + packageInfo.versionName + " (最新)";
+                value = "0|" + packageInfo.versionName + " (最新)";
             }
-        } else if (f1.equals("KG_Show_QianDao")) {
+        } else if (value.equals("KG_Show_QianDao")) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDD");
             String dstr = sdf.format(new Date(System.currentTimeMillis()));
             if (PrefsHelper.getBoolean(context, "UINF_" + dstr + "isQianDao", false)) {
-                f1 = "0|已签到";
+                value = "0|已签到";
             } else {
-                f1 = "1|欢迎签到";
+                value = "1|欢迎签到";
             }
-        } else if (f1.equals("KG_Show_UserID")) {
-            f1 = PrefsHelper.getString(context, "APPSP_UserID", "");
+        } else if (value.equals("KG_Show_UserID")) {
+            value = PrefsHelper.getString(context, "APPSP_UserID", "");
         }
-        return f1;
+        return value;
     }
 
     public static String md5(String string) {
